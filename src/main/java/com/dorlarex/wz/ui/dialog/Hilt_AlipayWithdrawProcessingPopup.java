@@ -1,0 +1,140 @@
+package com.dorlarex.wz.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.AppLog;
+import component.ComponentProvider;
+import contextfix.ContextFixFlags;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+/**
+ * Creates its FragmentComponentManager on demand and injects the popup a single time when first
+ * attached.
+ */
+public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment implements ComponentProvider {
+    private ContextWrapper componentContext;
+
+    private boolean disableGetContextFix;
+
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    public ComponentProvider componentManager() {
+        return getOrCreateComponentManager();
+    }
+
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getOrCreateComponentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // While detached this yields null, unless the context fix is disabled; then the existing
+        // wrapper is handed out.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+
+    public void inject() {
+        // Both onAttach overloads call this; the flag keeps injection to one run per instance.
+        if (!injected) {
+            injected = true;
+            AlipayWithdrawProcessingPopupInjector component = (AlipayWithdrawProcessingPopupInjector) generatedComponent();
+            AlipayWithdrawProcessingPopup popup = (AlipayWithdrawProcessingPopup) this;
+            component.injectAlipayWithdrawProcessingPopup();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ContextWrapper wrapper = componentContext;
+
+        // The wrapper is never rebuilt, so a second attach to another activity would keep the old
+        // one; this check reports that case.
+        AppLog.check(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views receive a wrapper bound to this fragment rather than the bare inflater
+        // context.
+        return inflater.cloneInContext(
+                new FragmentContextWrapper(inflater, this)
+        );
+    }
+
+    private void initializeComponentContext() {
+        // Only the first call builds the wrapper, and the fix flag is captured from the same
+        // context then.
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new FragmentContextWrapper(context, this);
+            disableGetContextFix = ContextFixFlags.isDisabled(context);
+        }
+    }
+
+    public final FragmentComponentManager getOrCreateComponentManager() {
+        // Double-checked locking; volatile is what lets other threads see a fully built manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public Hilt_AlipayWithdrawProcessingPopup() {
+    }
+
+    public Hilt_AlipayWithdrawProcessingPopup(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+}

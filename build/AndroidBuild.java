@@ -41,10 +41,19 @@ public class AndroidBuild {
         Path apk = target.resolve("app.ap_");
         command.addAll(List.of("-I", FRAMEWORK, "-J", r.toString(), "-F", apk.toString()));
         Path assets = main.resolve("assets");
-        if (Files.isDirectory(assets)) command.addAll(List.of("-A", assets.toString()));
         if (!packages.isEmpty()) command.addAll(List.of("--extra-packages", String.join(":", packages)));
         Process aapt = new ProcessBuilder(command).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        // aapt 1 refuses asset names that are not ASCII, so the assets are added to the .ap_ here.
+        if (Files.isDirectory(assets)) {
+            try (FileSystem zip = FileSystems.newFileSystem(apk)) {
+                for (Path file : Files.walk(assets).filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path into = zip.getPath("assets", assets.relativize(file).toString());
+                    Files.createDirectories(into.getParent());
+                    Files.copy(file, into, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
 
         generateBindings(main.resolve("res/layout"), target.resolve("generated-sources/binding"));
 
@@ -52,8 +61,7 @@ public class AndroidBuild {
         Files.createDirectories(config.getParent());
         String properties = "android_resource_apk=" + apk + "\n"
                 + "android_merged_manifest=" + main.resolve("AndroidManifest.xml") + "\n"
-                + "android_custom_package=" + APP_PACKAGE + "\n"
-                + (Files.isDirectory(assets) ? "android_merged_assets=" + assets + "\n" : "");
+                + "android_custom_package=" + APP_PACKAGE + "\n";
         Files.writeString(config, properties);
     }
 
@@ -91,7 +99,8 @@ public class AndroidBuild {
     static void unzip(Path zipFile, Path into) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(zipFile))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                // META-INF/*.kotlin_module stays: Kotlin finds top-level functions through it.
+                if (e.isDirectory() || e.getName().equals("META-INF/MANIFEST.MF")) continue;
                 Path out = into.resolve(e.getName());
                 Files.createDirectories(out.getParent());
                 Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);

@@ -187,7 +187,7 @@ class ImgDownloadActivity : BaseActivity<ActivityImgDownLoadBinding>() {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				put(
 					MediaStore.Images.Media.RELATIVE_PATH, saveType + File.separator + getString(
-						com.qq.e.R.string.app_name
+						R.string.app_name
 					)
 				)
 			}

@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dorlarex.wz.databinding.ActivityWebviewBinding
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.f_2
 import com.yijunkuaidiandian.chat.R
-import helper.ToastUtils
+import toast.ToastHelper
 
 class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
 
@@ -35,7 +35,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         fun launch(context: Context, url: String, title: String) {
             // An empty url shows a toast and no activity is started.
             if (TextUtils.isEmpty(url)) {
-                ToastUtils.showToast("url 不能为空")
+                ToastHelper.show("url 不能为空")
                 return
             }
             val intent = Intent(context, WebViewActivity::class.java)
@@ -47,7 +47,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun init() {
-        initImmersionBar(f_2.k(this))
+        initImmersionBar(ImmersionBar.with(this))
         val titleBar = binding.titleBarView.titleBarView
 
 
@@ -56,7 +56,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         val url = intent.getStringExtra(URL_EXTRA) ?: return
         val title = intent.getStringExtra(TITLE_EXTRA)
         val mWebView: WebView = findViewById(R.id.webView)
-        val titleText: TextView = findViewById(com.kwad.sdk.R.id.title)
+        val titleText: TextView = findViewById(R.id.title)
         titleText.text = title
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         mWebView.apply {
@@ -73,25 +73,25 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
 
     }
 
-    private fun initImmersionBar(immersionBar: f_2) {
-        val color: Int = ContextCompat.getColor(immersionBar.a, R.color.white)
-        immersionBar.k.a = color
-        immersionBar.k.g = true
+    private fun initImmersionBar(immersionBar: ImmersionBar) {
+        val color: Int = ContextCompat.getColor(this, R.color.white)
+        immersionBar.barParams.statusBarColor = color
+        immersionBar.barParams.statusBarDarkFont = true
         if (OSUtils.isMIUI6Later() || OSUtils.isFlymeOS4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 系统支持状态栏深色字体，不加透明度
-            immersionBar.k.d = .0f
+            immersionBar.barParams.statusBarAlpha = .0f
 
         } else {
             // 不支持状态栏深色字体时，给状态栏加 0.2 的透明度
-            immersionBar.k.d = 0.2f
+            immersionBar.barParams.statusBarAlpha = 0.2f
 
         }
-        immersionBar.e()
+        immersionBar.init()
     }
 
 
-    override val vb: ActivityWebviewBinding
-        get() = ActivityWebviewBinding.inflate(layoutInflater)
+    override fun getVB(): ActivityWebviewBinding =
+        ActivityWebviewBinding.inflate(layoutInflater)
 
     override fun onListenInStateFlow() {
 

@@ -50,30 +50,30 @@ class UserViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     // User Data
-    private val _userEntityDTO = MutableStateFlow(UserInfoEntity.DataDTO())
+    internal val _userEntityDTO = MutableStateFlow(UserInfoEntity.DataDTO())
     /**
      * Starts as an empty DataDTO(), so observers see defaults before getAccountInfo() returns.
      */
     val userEntityDTO: StateFlow<UserInfoEntity.DataDTO> = _userEntityDTO.asStateFlow()
 
     // Task List Data
-    private val _productTaskListDTO =
+    internal val _productTaskListDTO =
         MutableStateFlow<List<ProductTaskEntity.DataDTO>>(ArrayList())
     val productTaskListDTO: StateFlow<List<ProductTaskEntity.DataDTO>> =
         _productTaskListDTO.asStateFlow()
 
     // Asset Log Data
-    private val _accountAssetLog =
+    internal val _accountAssetLog =
         MutableStateFlow<List<AssetLogEntity.WithdrawalDTO>>(ArrayList())
     val accountAssetLog: StateFlow<List<AssetLogEntity.WithdrawalDTO>> =
         _accountAssetLog.asStateFlow()
 
     // Asset Data
-    private val _assetEntityDTO = MutableStateFlow(AssetEntity.DataDTO())
+    internal val _assetEntityDTO = MutableStateFlow(AssetEntity.DataDTO())
     val assetEntityDTO: StateFlow<AssetEntity.DataDTO> = _assetEntityDTO.asStateFlow()
 
     // Asset Issue Data
-    private val _assetIssuedEntityDTO = MutableStateFlow(RewardGrantEntity.DataDTO())
+    internal val _assetIssuedEntityDTO = MutableStateFlow(RewardGrantEntity.DataDTO())
     /**
      * Backed by a StateFlow, so a new collector first gets the current value, which is the empty
      * DataDTO() until a reward arrives. A value equal to the current one is not emitted again.
@@ -82,39 +82,39 @@ class UserViewModel @Inject constructor(
         _assetIssuedEntityDTO.asSharedFlow()
 
     // Withdraw Page List Data
-    private val _withdrawPageListDTO =
+    internal val _withdrawPageListDTO =
         MutableStateFlow<List<WithdrawalPageTaskEntity.DataDTO>>(emptyList())
     val withdrawPageListDTO: StateFlow<List<WithdrawalPageTaskEntity.DataDTO>> =
         _withdrawPageListDTO.asStateFlow()
 
     // Withdraw Page List Data (Secondary)
-    private val _withdrawPageListDTO2 =
+    internal val _withdrawPageListDTO2 =
         MutableStateFlow<List<WithdrawalPageTaskEntity.DataDTO>>(emptyList())
     val withdrawPageListDTO2: StateFlow<List<WithdrawalPageTaskEntity.DataDTO>> =
         _withdrawPageListDTO2.asStateFlow()
 
     // Cloud Config Data
-    private val _cloudConfigDTO = MutableStateFlow<List<CloudConfigEntity.DataDTO>>(emptyList())
+    internal val _cloudConfigDTO = MutableStateFlow<List<CloudConfigEntity.DataDTO>>(emptyList())
     val cloudConfigDTO: StateFlow<List<CloudConfigEntity.DataDTO>> = _cloudConfigDTO.asStateFlow()
 
     // Draws Product Task List Data
-    private val _drawsProductTaskListDTO =
+    internal val _drawsProductTaskListDTO =
         MutableStateFlow<List<ProductTaskEntity.DataDTO>>(ArrayList())
     val drawsProductTaskListDTO: StateFlow<List<ProductTaskEntity.DataDTO>> =
         _drawsProductTaskListDTO.asStateFlow()
 
     // Report Debug Mode Data
-    private val _reportDebugModeDTO = MutableStateFlow<Boolean>(false)
+    internal val _reportDebugModeDTO = MutableStateFlow<Boolean>(false)
     val reportDebugModeDTO: StateFlow<Boolean> = _reportDebugModeDTO.asStateFlow()
 
     // Fast Money Task List Data
-    private val _fastMoneyTaskListDTO =
+    internal val _fastMoneyTaskListDTO =
         MutableStateFlow<List<ProductTaskEntity.DataDTO>>(ArrayList())
     val fastMoneyTaskListDTO: StateFlow<List<ProductTaskEntity.DataDTO>> =
         _fastMoneyTaskListDTO.asStateFlow()
 
     // Chat Asset Issue Data
-    private val _chatAssetIssuedEntityDTO = MutableStateFlow(RewardGrantEntity.DataDTO())
+    internal val _chatAssetIssuedEntityDTO = MutableStateFlow(RewardGrantEntity.DataDTO())
     /**
      * Same StateFlow rules as assetIssuedEntityDTO: replays the latest value, starts as an empty
      * DataDTO(), and drops equal repeats.

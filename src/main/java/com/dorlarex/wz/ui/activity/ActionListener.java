@@ -4,5 +4,5 @@ package com.dorlarex.wz.ui.activity;
  * Single-method callback with no arguments, so callers can pass a lambda.
  */
 public interface ActionListener {
-    public abstract void onAction();
+    public abstract void injectLoginActivity();
 }

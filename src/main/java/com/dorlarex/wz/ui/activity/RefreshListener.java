@@ -4,5 +4,5 @@ package com.dorlarex.wz.ui.activity;
  * Carries no arguments, so the implementer reaches any refresh state itself.
  */
 public interface RefreshListener {
-    public abstract void onRefresh();
+    public abstract void injectMainActivity();
 }

@@ -4,5 +4,5 @@ package com.dorlarex.wz.ui.activity;
  * onResult passes no value, so implementers read any result state themselves.
  */
 public interface ResultListener {
-    public abstract void onResult();
+    public abstract void injectRedPackAnimationActivity();
 }

@@ -5,11 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.dorlarex.wz.hiltViewModelFactory
 
 /**
  * Base of the fragments: [binding] holds the view binding from [inflateViewBinding] while the view
- * exists; [init] and [onListenInStateFlow] run once the view is created.
+ * exists; [init] and [onListenInStateFlow] run once the view is created. Its view models come from
+ * the app's Hilt components.
  */
 abstract class AppBaseFragment<VB : ViewBinding> : Fragment() {
 
@@ -31,6 +34,9 @@ abstract class AppBaseFragment<VB : ViewBinding> : Fragment() {
         init()
         onListenInStateFlow()
     }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun onDestroyView() {
         super.onDestroyView()

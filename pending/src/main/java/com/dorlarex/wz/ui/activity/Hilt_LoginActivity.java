@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  * uses any injected field.
  */
 public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseActivity<VB>
-    implements components.ComponentHolder {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -37,7 +37,7 @@ public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseAct
     });
   }
 
-  public components.ComponentHolder componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
     return lazyComponentManager();
   }
 

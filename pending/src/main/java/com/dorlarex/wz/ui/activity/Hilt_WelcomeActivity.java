@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  * fields are used.
  */
 public abstract class Hilt_WelcomeActivity<VB extends ViewBinding> extends BaseActivity<VB>
-    implements components.ComponentHolder {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -37,7 +37,7 @@ public abstract class Hilt_WelcomeActivity<VB extends ViewBinding> extends BaseA
     });
   }
 
-  public components.ComponentHolder componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
     return lazyComponentManager();
   }
 

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base class that injects RedPackAnimationActivity through its Hilt activity component before
+ * Base class that injects LuckyWithdrawalActivity through its Hilt activity component before
  * injected fields are used.
  */
-public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity implements components.ComponentHolder {
+public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -18,22 +18,22 @@ public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity im
 
   private boolean injected = false;
 
-  public Hilt_RedPackAnimationActivity() {
+  public Hilt_LuckyWithdrawalActivity() {
     super();
     _initHiltInternal();
   }
 
   /**
-   * This constructor registers injection as well, so the activity is injected whichever
-   * constructor built it.
+   * The layout-id constructor also registers injection, so activities built through either
+   * constructor get injected.
    */
-  public Hilt_RedPackAnimationActivity(int contentLayoutId) {
+  public Hilt_LuckyWithdrawalActivity(int contentLayoutId) {
     super(contentLayoutId);
     _initHiltInternal();
   }
 
   /**
-   * Injection runs once the activity has a Context, never inside the constructor.
+   * Injection waits until the activity has a Context, which the constructor does not yet have.
    */
   private void _initHiltInternal() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -44,7 +44,7 @@ public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity im
     });
   }
 
-  public components.ComponentHolder componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
     return lazyComponentManager();
   }
 
@@ -58,12 +58,12 @@ public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity im
   }
 
   public void inject() {
-    // The flag ensures injection happens at most once.
+    // The flag keeps injection to a single run, however often inject() is called.
     if (!injected) {
       injected = true;
-      ResultListener resultListenerGeneratedInjector = (ResultListener) generatedComponent();
-      RedPackAnimationActivity activity = (RedPackAnimationActivity) this;
-      resultListenerGeneratedInjector.injectRedPackAnimationActivity();
+      DismissListener dismissListenerGeneratedInjector = (DismissListener) generatedComponent();
+      LuckyWithdrawalActivity activity = (LuckyWithdrawalActivity) this;
+      dismissListenerGeneratedInjector.injectLuckyWithdrawalActivity();
     }
   }
 
@@ -75,8 +75,8 @@ public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity im
   }
 
   /**
-   * Double-checked locking: the volatile field is read without the lock, and the locked re-check
-   * guarantees only one manager is created.
+   * Double-checked locking: the volatile field serves the fast path, and the locked re-check
+   * ensures only one manager is ever created.
    */
   public final dagger.hilt.android.internal.managers.ActivityComponentManager lazyComponentManager() {
     if (componentManager == null) {

@@ -3,15 +3,14 @@ package com.dorlarex.wz.ui.activity;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewbinding.ViewBinding;
 
 /**
- * Base class that injects RedPackDetailsActivity through its Hilt activity component before
+ * Base class that injects RedPackAnimationActivity through its Hilt activity component before
  * injected fields are used.
  */
-public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extends BaseActivity<VB>
-    implements components.ComponentHolder {
+public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -19,14 +18,22 @@ public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extend
 
   private boolean injected = false;
 
-  public Hilt_RedPackDetailsActivity() {
+  public Hilt_RedPackAnimationActivity() {
     super();
     _initHiltInternal();
   }
 
   /**
-   * Injection is tied to the context-available callback, because the constructor runs before any
-   * Context exists.
+   * This constructor registers injection as well, so the activity is injected whichever
+   * constructor built it.
+   */
+  public Hilt_RedPackAnimationActivity(int contentLayoutId) {
+    super(contentLayoutId);
+    _initHiltInternal();
+  }
+
+  /**
+   * Injection runs once the activity has a Context, never inside the constructor.
    */
   private void _initHiltInternal() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -37,7 +44,7 @@ public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extend
     });
   }
 
-  public components.ComponentHolder componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
     return lazyComponentManager();
   }
 
@@ -51,13 +58,12 @@ public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extend
   }
 
   public void inject() {
-    // The flag makes injection a one-time step; later calls do nothing.
+    // The flag ensures injection happens at most once.
     if (!injected) {
       injected = true;
-      // If the component does not implement CancelListener, this cast throws ClassCastException.
-      CancelListener cancelListenerGeneratedInjector = (CancelListener) generatedComponent();
-      RedPackDetailsActivity activity = (RedPackDetailsActivity) this;
-      cancelListenerGeneratedInjector.injectRedPackDetailsActivity();
+      ResultListener resultListenerGeneratedInjector = (ResultListener) generatedComponent();
+      RedPackAnimationActivity activity = (RedPackAnimationActivity) this;
+      resultListenerGeneratedInjector.injectRedPackAnimationActivity();
     }
   }
 
@@ -69,8 +75,8 @@ public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extend
   }
 
   /**
-   * The volatile field gives a lock-free fast path. The second null check inside the lock stops
-   * two threads from each creating a manager.
+   * Double-checked locking: the volatile field is read without the lock, and the locked re-check
+   * guarantees only one manager is created.
    */
   public final dagger.hilt.android.internal.managers.ActivityComponentManager lazyComponentManager() {
     if (componentManager == null) {

@@ -3,14 +3,15 @@ package com.dorlarex.wz.ui.activity;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Base class that injects LuckyWithdrawalActivity through its Hilt activity component before
+ * Base class that injects RedPackDetailsActivity through its Hilt activity component before
  * injected fields are used.
  */
-public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity implements components.ComponentHolder {
+public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extends BaseActivity<VB>
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -18,22 +19,14 @@ public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity imp
 
   private boolean injected = false;
 
-  public Hilt_LuckyWithdrawalActivity() {
+  public Hilt_RedPackDetailsActivity() {
     super();
     _initHiltInternal();
   }
 
   /**
-   * The layout-id constructor also registers injection, so activities built through either
-   * constructor get injected.
-   */
-  public Hilt_LuckyWithdrawalActivity(int contentLayoutId) {
-    super(contentLayoutId);
-    _initHiltInternal();
-  }
-
-  /**
-   * Injection waits until the activity has a Context, which the constructor does not yet have.
+   * Injection is tied to the context-available callback, because the constructor runs before any
+   * Context exists.
    */
   private void _initHiltInternal() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -44,7 +37,7 @@ public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity imp
     });
   }
 
-  public components.ComponentHolder componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<Object> componentManager() {
     return lazyComponentManager();
   }
 
@@ -58,12 +51,13 @@ public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity imp
   }
 
   public void inject() {
-    // The flag keeps injection to a single run, however often inject() is called.
+    // The flag makes injection a one-time step; later calls do nothing.
     if (!injected) {
       injected = true;
-      DismissListener dismissListenerGeneratedInjector = (DismissListener) generatedComponent();
-      LuckyWithdrawalActivity activity = (LuckyWithdrawalActivity) this;
-      dismissListenerGeneratedInjector.injectLuckyWithdrawalActivity();
+      // If the component does not implement CancelListener, this cast throws ClassCastException.
+      CancelListener cancelListenerGeneratedInjector = (CancelListener) generatedComponent();
+      RedPackDetailsActivity activity = (RedPackDetailsActivity) this;
+      cancelListenerGeneratedInjector.injectRedPackDetailsActivity();
     }
   }
 
@@ -75,8 +69,8 @@ public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity imp
   }
 
   /**
-   * Double-checked locking: the volatile field serves the fast path, and the locked re-check
-   * ensures only one manager is ever created.
+   * The volatile field gives a lock-free fast path. The second null check inside the lock stops
+   * two threads from each creating a manager.
    */
   public final dagger.hilt.android.internal.managers.ActivityComponentManager lazyComponentManager() {
     if (componentManager == null) {

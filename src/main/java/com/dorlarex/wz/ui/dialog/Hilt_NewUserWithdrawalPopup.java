@@ -11,18 +11,16 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.AppLog;
-import component.ComponentProvider;
-import contextfix.ContextFixFlags;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
- * Creates its FragmentComponentManager on demand and injects the popup a single time when first
- * attached.
+ * Sets up its FragmentComponentManager lazily and performs injection once, on first attach.
  */
-public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment implements ComponentProvider {
+public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -33,7 +31,7 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
 
     private boolean injected = false;
 
-    public ComponentProvider componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getOrCreateComponentManager();
     }
 
@@ -48,8 +46,8 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
 
     @Override
     public Context getContext() {
-        // While detached this yields null, unless the context fix is disabled; then the existing
-        // wrapper is handed out.
+        // Gives null while detached unless the context fix is disabled, when the stored wrapper is
+        // returned.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -62,14 +60,13 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-
     public void inject() {
-        // Both onAttach overloads call this; the flag keeps injection to one run per instance.
+        // Runs once per instance even though both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            AlipayWithdrawProcessingPopupInjector component = (AlipayWithdrawProcessingPopupInjector) generatedComponent();
-            AlipayWithdrawProcessingPopup popup = (AlipayWithdrawProcessingPopup) this;
-            component.injectAlipayWithdrawProcessingPopup();
+            NewUserWithdrawalPopupInjector component = (NewUserWithdrawalPopupInjector) generatedComponent();
+            NewUserWithdrawalPopup popup = (NewUserWithdrawalPopup) this;
+            component.injectNewUserWithdrawalPopup();
         }
     }
 
@@ -89,9 +86,9 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
 
         ContextWrapper wrapper = componentContext;
 
-        // The wrapper is never rebuilt, so a second attach to another activity would keep the old
-        // one; this check reports that case.
-        AppLog.check(
+        // Since the wrapper is created once and kept, a re-attach to a different activity would
+        // leave it stale; this check catches that.
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -102,25 +99,25 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views receive a wrapper bound to this fragment rather than the bare inflater
-        // context.
+        // Inflated views get a wrapper bound to this fragment.
         return inflater.cloneInContext(
-                new FragmentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
     private void initializeComponentContext() {
-        // Only the first call builds the wrapper, and the fix flag is captured from the same
-        // context then.
+        // Only the first call creates the wrapper, and the fix flag is read from that context at
+        // the same time.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
-            disableGetContextFix = ContextFixFlags.isDisabled(context);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
         }
     }
 
     public final FragmentComponentManager getOrCreateComponentManager() {
-        // Double-checked locking; volatile is what lets other threads see a fully built manager.
+        // Double-checked locking; volatile ensures other threads see the manager only once fully
+        // built.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -131,10 +128,10 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
         return componentManager;
     }
 
-    public Hilt_AlipayWithdrawProcessingPopup() {
+    public Hilt_NewUserWithdrawalPopup() {
     }
 
-    public Hilt_AlipayWithdrawProcessingPopup(int contentLayoutId) {
+    public Hilt_NewUserWithdrawalPopup(int contentLayoutId) {
         super(contentLayoutId);
     }
 }

@@ -11,17 +11,16 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.AppLog;
-import component.ComponentProvider;
-import contextfix.ContextFixFlags;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
  * Lazily creates its FragmentComponentManager and injects the popup once, when first attached.
  */
-public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements ComponentProvider {
+public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -38,7 +37,7 @@ public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements Co
      */
     private boolean injected = false;
 
-    public ComponentProvider componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getOrCreateComponentManager();
     }
 
@@ -96,7 +95,7 @@ public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements Co
 
         // The cached wrapper is never replaced, so attaching to another activity would leave it on
         // the old one; this check flags it.
-        AppLog.check(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -109,7 +108,7 @@ public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements Co
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment get a wrapper tied to it.
         return inflater.cloneInContext(
-            new FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -118,8 +117,8 @@ public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements Co
         // call.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
-            disableGetContextFix = ContextFixFlags.isDisabled(context);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
         }
     }
 

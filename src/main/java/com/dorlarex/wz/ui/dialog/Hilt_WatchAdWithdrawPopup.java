@@ -11,17 +11,17 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.AppLog;
-import component.ComponentProvider;
-import contextfix.ContextFixFlags;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
- * Sets up its FragmentComponentManager lazily and performs injection once, on first attach.
+ * Builds its FragmentComponentManager on first use and injects the popup exactly once when
+ * attached.
  */
-public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment implements ComponentProvider {
+public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -32,7 +32,7 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
 
     private boolean injected = false;
 
-    public ComponentProvider componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getOrCreateComponentManager();
     }
 
@@ -47,8 +47,8 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
 
     @Override
     public Context getContext() {
-        // Gives null while detached unless the context fix is disabled, when the stored wrapper is
-        // returned.
+        // Null while detached, unless the context fix is disabled; then the already built wrapper
+        // is returned.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -61,13 +61,15 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+
     public void inject() {
-        // Runs once per instance even though both onAttach overloads call it.
+        // The flag stops double injection when both onAttach overloads run or the fragment
+        // re-attaches.
         if (!injected) {
             injected = true;
-            NewUserWithdrawalPopupInjector component = (NewUserWithdrawalPopupInjector) generatedComponent();
-            NewUserWithdrawalPopup popup = (NewUserWithdrawalPopup) this;
-            component.injectNewUserWithdrawalPopup();
+            WatchAdWithdrawPopupInjector component = (WatchAdWithdrawPopupInjector) generatedComponent();
+            WatchAdWithdrawPopup popup = (WatchAdWithdrawPopup) this;
+            component.injectWatchAdWithdrawPopup();
         }
     }
 
@@ -87,9 +89,9 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
 
         ContextWrapper wrapper = componentContext;
 
-        // Since the wrapper is created once and kept, a re-attach to a different activity would
-        // leave it stale; this check catches that.
-        AppLog.check(
+        // The wrapper is fixed after first creation, so attaching to another activity would leave
+        // it on the previous one; this check reports it.
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -100,25 +102,24 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get a wrapper bound to this fragment.
+        // Views inflated here get a wrapper bound to this fragment.
         return inflater.cloneInContext(
-                new FragmentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
     private void initializeComponentContext() {
-        // Only the first call creates the wrapper, and the fix flag is read from that context at
-        // the same time.
+        // Created only on the first call; the fix flag is taken from that same context.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
-            disableGetContextFix = ContextFixFlags.isDisabled(context);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
         }
     }
 
     public final FragmentComponentManager getOrCreateComponentManager() {
-        // Double-checked locking; volatile ensures other threads see the manager only once fully
-        // built.
+        // Double-checked locking; the volatile field publishes the built manager safely to other
+        // threads.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -129,10 +130,11 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
         return componentManager;
     }
 
-    public Hilt_NewUserWithdrawalPopup() {
+    public Hilt_WatchAdWithdrawPopup() {
+
     }
 
-    public Hilt_NewUserWithdrawalPopup(int contentLayoutId) {
+    public Hilt_WatchAdWithdrawPopup(int contentLayoutId) {
         super(contentLayoutId);
     }
 }

@@ -11,18 +11,17 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.AppLog;
-import component.ComponentProvider;
-import contextfix.ContextFixFlags;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
- * Builds its FragmentComponentManager on first use and injects the popup exactly once when
+ * Creates its FragmentComponentManager on demand and injects the popup a single time when first
  * attached.
  */
-public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implements ComponentProvider {
+public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -33,7 +32,7 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
 
     private boolean injected = false;
 
-    public ComponentProvider componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getOrCreateComponentManager();
     }
 
@@ -48,8 +47,8 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
 
     @Override
     public Context getContext() {
-        // Null while detached, unless the context fix is disabled; then the already built wrapper
-        // is returned.
+        // While detached this yields null, unless the context fix is disabled; then the existing
+        // wrapper is handed out.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -64,13 +63,12 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
 
 
     public void inject() {
-        // The flag stops double injection when both onAttach overloads run or the fragment
-        // re-attaches.
+        // Both onAttach overloads call this; the flag keeps injection to one run per instance.
         if (!injected) {
             injected = true;
-            WatchAdWithdrawPopupInjector component = (WatchAdWithdrawPopupInjector) generatedComponent();
-            WatchAdWithdrawPopup popup = (WatchAdWithdrawPopup) this;
-            component.injectWatchAdWithdrawPopup();
+            AlipayWithdrawProcessingPopupInjector component = (AlipayWithdrawProcessingPopupInjector) generatedComponent();
+            AlipayWithdrawProcessingPopup popup = (AlipayWithdrawProcessingPopup) this;
+            component.injectAlipayWithdrawProcessingPopup();
         }
     }
 
@@ -90,9 +88,9 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
 
         ContextWrapper wrapper = componentContext;
 
-        // The wrapper is fixed after first creation, so attaching to another activity would leave
-        // it on the previous one; this check reports it.
-        AppLog.check(
+        // The wrapper is never rebuilt, so a second attach to another activity would keep the old
+        // one; this check reports that case.
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
@@ -103,24 +101,25 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated here get a wrapper bound to this fragment.
+        // Inflated views receive a wrapper bound to this fragment rather than the bare inflater
+        // context.
         return inflater.cloneInContext(
-                new FragmentContextWrapper(inflater, this)
+                FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
     private void initializeComponentContext() {
-        // Created only on the first call; the fix flag is taken from that same context.
+        // Only the first call builds the wrapper, and the fix flag is captured from the same
+        // context then.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
-            disableGetContextFix = ContextFixFlags.isDisabled(context);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
         }
     }
 
     public final FragmentComponentManager getOrCreateComponentManager() {
-        // Double-checked locking; the volatile field publishes the built manager safely to other
-        // threads.
+        // Double-checked locking; volatile is what lets other threads see a fully built manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -131,11 +130,10 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
         return componentManager;
     }
 
-    public Hilt_WatchAdWithdrawPopup() {
-
+    public Hilt_AlipayWithdrawProcessingPopup() {
     }
 
-    public Hilt_WatchAdWithdrawPopup(int contentLayoutId) {
+    public Hilt_AlipayWithdrawProcessingPopup(int contentLayoutId) {
         super(contentLayoutId);
     }
 }

@@ -1,0 +1,3 @@
+package com.dorlarex.wz.ui.dialog
+
+class AlipayWithdrawProcessingPopup : Hilt_AlipayWithdrawProcessingPopup()

@@ -2,10 +2,12 @@ package com.dorlarex.wz
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
 import com.dorlarex.wz.network.repository.AccountRepository
 import com.dorlarex.wz.network.repository.AuthRepository
 import com.dorlarex.wz.network.repository.ProductRepository
@@ -131,6 +133,6 @@ private val viewModelComponentBuilder = object : ViewModelComponentBuilder {
 private fun internalFactoryFactory(app: Application) =
     DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(app, viewModels.keys, viewModelComponentBuilder)
 
-/** The view-model factory of a fragment that no Hilt base class serves, as Hilt would give it. */
-fun hiltViewModelFactory(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
-    HiltViewModelFactory(fragment, fragment.arguments, viewModels.keys, delegate, viewModelComponentBuilder)
+/** The view-model factory of a screen or fragment that no Hilt base class serves, as Hilt would give it. */
+fun hiltViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bundle?, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
+    HiltViewModelFactory(owner, defaultArgs, viewModels.keys, delegate, viewModelComponentBuilder)

@@ -36,7 +36,7 @@ abstract class AppBaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        hiltViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        hiltViewModelFactory(this, arguments, super.getDefaultViewModelProviderFactory())
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -43,6 +43,7 @@ public final class SplashInteractionListener implements CSJSplashAd.SplashAdList
 
   @Override public final void onSplashAdShow(CSJSplashAd ad) {
     AppLog.log("onSplashAdShow");
+    callback.onAdShow();
     MediationAdEcpmInfo showEcpm = null;
     final MediationBaseManager mediationManager = ad.getMediationManager();
     if (mediationManager != null) {

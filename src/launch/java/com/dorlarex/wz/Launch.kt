@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendServer
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -20,9 +21,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start command: launches the manifest's launcher activity under Robolectric, lets
- * the main looper run, and for each screen that shows prints the activity and its visible texts
- * and saves a PNG of it under target/screens/.
+ * The README's start command: starts the backend stand-in, launches the manifest's launcher
+ * activity under Robolectric, lets the main looper run, and for each screen that shows prints the
+ * activity and its visible texts and saves a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ class Launch {
 
     @Test
     fun launch() {
+        BackendServer.start(BackendServer.PORT)
         val app = RuntimeEnvironment.getApplication()
         var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (next == null) {

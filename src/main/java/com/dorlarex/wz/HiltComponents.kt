@@ -75,7 +75,7 @@ class RetainedComponent(private val app: Application) : GeneratedComponent, Acti
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
-    private val lifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance()
+    private val lifecycle: ActivityRetainedLifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance()
 
     override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
 

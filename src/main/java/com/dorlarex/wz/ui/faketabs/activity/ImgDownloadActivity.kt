@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
@@ -16,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.dorlarex.wz.databinding.ActivityImgDownLoadBinding
+import com.dorlarex.wz.ui.activity.ImgDownloadResultCallback
 import com.dorlarex.wz.ui.activity.BaseActivity
 import com.dorlarex.wz.ui.dialog.PermissionDescriptionDialog
 import com.dorlarex.wz.utils.SpUtils
@@ -127,22 +129,11 @@ class ImgDownloadActivity : BaseActivity<ActivityImgDownLoadBinding>() {
 	private fun setUpLauncher() {
 		// registerForActivityResult must run before the activity reaches STARTED, which is why it
 		// is called from init.
+		// The callback is the first commit's raw ActivityResultCallback; the contract's result is a Boolean.
+		@Suppress("UNCHECKED_CAST")
 		requestPermissionLauncher = registerForActivityResult(
-			ActivityResultContracts.RequestPermission()
-		) { isGranted ->
-			permissionDescriptionDialog.dismiss()
-			if (isGranted) {
-				isDownloading = true
-				downloadImage()
-			} else {
-				// 记录用户拒绝权限的次数，第二次拒绝时保存下来
-				permissionsFrequency++
-				if (permissionsFrequency == 2) {
-					SpUtils.putInt("read_permissions_frequency", permissionsFrequency)
-				}
-				Log.d("TAG", "onRequestPermissionsResult: 用户未给权限")
-			}
-		}
+			ActivityResultContracts.RequestPermission(), ImgDownloadResultCallback(this) as ActivityResultCallback<Boolean>
+		)
 	}
 
 
@@ -236,6 +227,23 @@ class ImgDownloadActivity : BaseActivity<ActivityImgDownLoadBinding>() {
 	companion object {
 
 		const val INDEX_IMG: String = "index_img"
+
+		/** The system's answer to the storage permission request. */
+		@JvmStatic
+		fun onPermissionResult(activity: ImgDownloadActivity, isGranted: Boolean): Unit = activity.run {
+			permissionDescriptionDialog.dismiss()
+			if (isGranted) {
+				isDownloading = true
+				downloadImage()
+			} else {
+				// 记录用户拒绝权限的次数，第二次拒绝时保存下来
+				permissionsFrequency++
+				if (permissionsFrequency == 2) {
+					SpUtils.putInt("read_permissions_frequency", permissionsFrequency)
+				}
+				Log.d("TAG", "onRequestPermissionsResult: 用户未给权限")
+			}
+		}
 
 		fun start(context: FragmentActivity, index: Int) {
 			context.startActivity(

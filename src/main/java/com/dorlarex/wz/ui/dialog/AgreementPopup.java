@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import anim.PopupAnimations;
-import tracking.AdEvents;
+import events.AdEvents;
 
 /**
  * 同意用户和隐私政策的弹窗
@@ -54,14 +54,14 @@ public class AgreementPopup extends BasePopup {
         TextView consentView = (TextView) findViewById(R.id.tv_consent);
         TextView userPrivate = (TextView) findViewById(R.id.user_private_uri);
         TextView privacyPolicy = (TextView) findViewById(R.id.privacy_policy_uri);
-        String context = activity.getString(R.string.user_agreement_and_privacy_policy_context, activity.getString(com.qq.e.R.string.app_name));
+        String context = activity.getString(R.string.user_agreement_and_privacy_policy_context, activity.getString(R.string.app_name));
         SpannableString spannableString = new SpannableString(context);
 
         // Only the first occurrence of the app name is coloured. The formatted text must contain
         // the name, or indexOf returns -1 and setSpan throws.
-        int start = context.indexOf(activity.getString(com.qq.e.R.string.app_name));
+        int start = context.indexOf(activity.getString(R.string.app_name));
         int flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
-        int end = start + activity.getString(com.qq.e.R.string.app_name).length();
+        int end = start + activity.getString(R.string.app_name).length();
         // Exclusive on both ends, so text inserted at either edge of the name stays uncoloured.
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mActivity, R.color.color_8b5cff)), start, end, flags);
 
@@ -71,7 +71,7 @@ public class AgreementPopup extends BasePopup {
 
         privacyPolicy.setOnClickListener(new ClickDispatcher(0, this));
 
-        consentView.setOnClickListener(new androidx.navigation.b(3, this));
+        consentView.setOnClickListener(new ClickDispatcher(3, this));
 
         refusedView.setOnClickListener(new RefuseClickListener(0, this, activity));
     }

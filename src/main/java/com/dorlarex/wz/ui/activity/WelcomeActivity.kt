@@ -24,16 +24,15 @@ import com.dorlarex.wz.ui.viewmodels.UserViewModel
 import com.dorlarex.wz.utils.FlowUtils
 import com.dorlarex.wz.utils.KeyWordStore
 import com.dorlarex.wz.utils.SpUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.f_2
 import com.yijunkuaidiandian.chat.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.l0_2
 import org.json.JSONObject
 import ads.SplashLoader
 import app.sdk.AdSdkUtils
-import track.AdEvents
+import events.AdEvents
 import state.UserState
 import helper.MeizuHelper
 
@@ -50,7 +49,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
     private lateinit var mValueAnimator: ValueAnimator
 
     override fun init() {
-        initImmersionBar(f_2.k(this))
+        initImmersionBar(ImmersionBar.with(this))
         mProgressLayout = findViewById(R.id.mProgressLayout)
         mProgress = findViewById(R.id.mProgress)
         mWelcomeView = findViewById(R.id.welcomeView)
@@ -63,15 +62,11 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
             false
         }
         if (sp) {
+            AdSdkUtils.init(mActivity)
             start()
         } else {
             // 用户同意协议后再继续启动
-            AgreementPopup(mActivity) {
-                // On this path the ad SDK is initialised only after consent, and start() runs one
-                // second later.
-                AdSdkUtils.init(mActivity)
-                Handler(Looper.getMainLooper()).postDelayed({ start() }, 1000L)
-            }
+            AgreementPopup(mActivity, ImgDownloadResultCallback(this))
                 .show()
         }
         // Passing 0 for both animations turns off the window transition.
@@ -80,7 +75,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
 
     private fun start() {
         startProgress()
-        ascribeViewModel.ascribeReport()
+        userViewModel.getProductCloudAttribute(KEYWORD_CONFIG)
     }
 
     /**
@@ -102,7 +97,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
     override fun onListenInStateFlow() {
         ascribeViewModel.getStateFlow(this, ascribeViewModel.userAscribeDTO) { ascribe: AscribeEntity.DataDTO ->
             binding.welcomeView.postDelayed(
-                androidx.activity.a_2(4, this@WelcomeActivity),
+                { showSplashAd(SPLASH_AD_ID) },
                 200 // value in milliseconds
             )
             // Queued events are reported after TDAnalytics.login so they carry the user id, then
@@ -116,7 +111,6 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
                 this.clear()
             }
 
-            l0_2.a.dispatch(l0_2.b_3, androidx.profileinstaller.e_2(1, ascribe))
             // UserState is filled in before the bar is sped up, so the values are set before
             // openActivity runs.
             UserState.advertPlanId = ascribe.advertPlanId
@@ -126,7 +120,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
         }
 
         FlowUtils.collect(this, userViewModel.cloudConfigDTO) { it: List<CloudConfigEntity.DataDTO> ->
-            if (it[0].valueAttr != null) {
+            if (it.isNotEmpty() && it[0].valueAttr != null) {
                 // valueAttr must hold a JSON object. Each key is copied into KeyWordStore.words,
                 // overwriting an existing key, and getString turns non-string values into text.
                 val length = JSONObject(it[0].valueAttr)
@@ -166,6 +160,8 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
                 })
 
                 mValueAnimator.start()
+                // Attribution is asked for once the bar exists, as its answer speeds the bar up.
+                ascribeViewModel.ascribeReport()
             },
             200 // value in milliseconds
         )
@@ -210,16 +206,16 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
             })
     }
 
-    private fun initImmersionBar(immersionBar: f_2) {
-        immersionBar.k.g = true
+    private fun initImmersionBar(immersionBar: ImmersionBar) {
+        immersionBar.barParams.statusBarDarkFont = true
         if (OSUtils.isMIUI6Later() || OSUtils.isFlymeOS4Later() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 系统支持状态栏深色字体，不加透明度
-            immersionBar.k.d = .0f
+            immersionBar.barParams.statusBarAlpha = .0f
         } else {
             // 不支持状态栏深色字体时，给状态栏加 0.2 的透明度
-            immersionBar.k.d = 0.2f
+            immersionBar.barParams.statusBarAlpha = 0.2f
         }
-        immersionBar.e()
+        immersionBar.init()
     }
 
     override fun onDestroy() {
@@ -231,8 +227,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
         }
     }
 
-    override val vb: ActivityWelcomeBinding
-        get() = ActivityWelcomeBinding.inflate(
+    override fun getVB(): ActivityWelcomeBinding = ActivityWelcomeBinding.inflate(
             layoutInflater
         )
 
@@ -247,5 +242,20 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
             mActivity.finish()
         }
 
+    }
+
+    companion object {
+        private const val SPLASH_AD_ID = "103611534"
+        private const val KEYWORD_CONFIG = "keyword_config"
+
+        /**
+         * After consent: on this path the ad SDK is initialised only now, and start() runs one
+         * second later.
+         */
+        @JvmStatic
+        fun runSplashDelay(activity: WelcomeActivity) {
+            AdSdkUtils.init(activity.mActivity)
+            Handler(Looper.getMainLooper()).postDelayed({ activity.start() }, 1000L)
+        }
     }
 }

@@ -12,8 +12,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.yijunkuaidiandian.chat.R
 import dagger.hilt.android.AndroidEntryPoint
-import log.AppLog
-import analytics.AdEvents
+import logger.AppLog
+import events.AdEvents
 import toast.ToastHelper
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ import org.json.JSONObject
  * @use   登录页面
  */
 @AndroidEntryPoint
-class LoginActivity : BaseVMActivity<ActivityLoginBinding>() {
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
 
     private var isSelected = false
 
@@ -95,7 +95,7 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding>() {
     }
 
     override fun onListenInStateFlow() {
-        userViewModel.getStateFlow(this, userViewModel.getUserEntityDTO()) {
+        userViewModel.getStateFlow(this, userViewModel.userEntityDTO) {
             if (!it.openid.isNullOrEmpty()) {
                 AppLog.log(KeyWordStore.getWord(KeyWordStore.KeyWord.WX_KEY_WORD.key) + "")
                 finish()

@@ -18,10 +18,10 @@ import com.yijunkuaidiandian.chat.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import session.UserSession
+import state.UserState as UserSession
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
+class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
 
     private val userViewModel: UserViewModel by viewModels()
 

@@ -1,10 +1,19 @@
 package com.dorlarex.wz.ui.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dorlarex.wz.databinding.ActivityAuditHomeBinding;
+import com.dorlarex.wz.ui.faketabs.FakeHomeFragment2;
+import com.dorlarex.wz.ui.faketabs.FakeToolFragment2;
+import com.dorlarex.wz.ui.faketabs.FakeToolFragment3;
 import com.gyf.immersionbar.ImmersionBar;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -53,6 +62,33 @@ public class AuditingHomeActivity extends BaseActivity<ActivityAuditHomeBinding>
                 R.drawable.auditing_me_tab
         };
         mHomePagerAdapter = new IndicatorViewPager.IndicatorFragmentPagerAdapter(fragmentManager) {
+            @Override
+            public int getCount() {
+                return tabTitles.length;
+            }
+
+            @Override
+            public View getViewForTab(int position, View convertView, ViewGroup container) {
+                TextView tab = (TextView) (convertView != null ? convertView
+                        : getLayoutInflater().inflate(R.layout.tab_home, container, false));
+                tab.setText(tabTitles[position]);
+                tab.setCompoundDrawablesWithIntrinsicBounds(0, imgIds[position], 0, 0);
+                return tab;
+            }
+
+            @Override
+            public Fragment getFragmentForPage(int position) {
+                switch (position) {
+                    case 0:
+                        return new FakeHomeFragment2();
+                    case 1:
+                        return new FakeToolFragment3();
+                    case 2:
+                        return new FakeToolFragment2();
+                    default:
+                        return NavHostFragment.create(R.xml.nav_me);
+                }
+            }
         };
         mIndicatorViewPager = new IndicatorViewPager(mHomeIndicator, mViewPager);
         mIndicatorViewPager.setAdapter(mHomePagerAdapter);

@@ -1,5 +1,5 @@
 // The Android steps of the Maven build, run with `java build/AndroidBuild.java <project dir>` after
-// maven-dependency-plugin has copied the AARs into target/aar and target/test-aar: each AAR unpacked
+// maven-dependency-plugin has copied the AARs into target/aar, class-aar and test-aar: each AAR unpacked
 // and its classes put onto the class path, resources linked by Debian's aapt into R classes and the .ap_ that
 // Robolectric reads, view-binding classes generated from the app's layouts, and Robolectric's
 // test_config.properties.
@@ -35,6 +35,8 @@ public class AndroidBuild {
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(read(aar.resolve("AndroidManifest.xml")));
             if (m.find() && !m.group(1).equals(APP_PACKAGE)) packages.add(m.group(1));
         }
+        // AARs whose classes alone are used, their resources left unlinked.
+        for (Path aar : unpackAars(target.resolve("class-aar"))) unpackJars(aar, target.resolve("classes"));
         for (Path aar : unpackAars(target.resolve("test-aar"))) unpackJars(aar, target.resolve("test-classes"));
         Path r = target.resolve("generated-sources/r");
         Files.createDirectories(r);

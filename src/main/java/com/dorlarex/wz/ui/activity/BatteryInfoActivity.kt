@@ -23,7 +23,7 @@ class BatteryInfoActivity : BaseActivity<ActivityBatteryInfoBinding>() {
     override fun init() {
         ImmersionBar.with(this).init()
         binding.titleBarView.title.text = "电池信息"
-        binding.titleBarView.back.setOnClickListener { onViewClick(this, it) }
+        binding.titleBarView.back.setOnClickListener(ActivityClickDispatcher(0, this))
         // The battery broadcast is sticky: registering hands back the latest one at once.
         registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))?.let { showBattery(it) }
     }

@@ -12,7 +12,7 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
     override fun init() {
         ImmersionBar.with(this).init()
         binding.titleBarView.title.text = "联系我们"
-        binding.titleBarView.back.setOnClickListener { onViewClick(this, it) }
+        binding.titleBarView.back.setOnClickListener(ContactWishClickDispatcher(0, this))
     }
 
     override fun onListenInStateFlow() {

@@ -25,8 +25,8 @@ class CurrencyConversionActivity : BaseActivity<ActivityCurrencyConversionBindin
         }
         binding.toCurrency.setSelection(1)
         binding.titleBarView.title.text = "汇率换算"
-        binding.titleBarView.back.setOnClickListener { onViewClick(this, it) }
-        binding.convert.setOnClickListener { onViewClick(this, it) }
+        binding.titleBarView.back.setOnClickListener(ViewClickDispatcher(0, this))
+        binding.convert.setOnClickListener(CurrencyRedPackClickDispatcher(0, this))
     }
 
     override fun onListenInStateFlow() {

@@ -17,6 +17,11 @@ class FestivalDetailActivity : AppCompatActivity() {
 
     companion object {
         const val WISH_NAME = "wish_name"
+
+        @JvmStatic
+        fun onBackClick(activity: FestivalDetailActivity, view: View) {
+            activity.finish()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +30,7 @@ class FestivalDetailActivity : AppCompatActivity() {
         setContentView(binding.root)
         ImmersionBar.with(this).init()
         binding.backImg.apply {
-            setOnClickListener { finish() }
+            setOnClickListener(ViewClickDispatcher2(0, this@FestivalDetailActivity))
         }
 
         val wishName = intent.getStringExtra(WISH_NAME)

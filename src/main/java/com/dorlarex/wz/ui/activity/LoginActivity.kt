@@ -1,5 +1,6 @@
 package com.dorlarex.wz.ui.activity
 
+import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.dorlarex.wz.App
@@ -44,22 +45,9 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
         val bitmap = LogoBitmapHelper.getLogoBitmap(this)
         if (bitmap != null) binding.ivLogo.setImageBitmap(bitmap)
         binding.apply {
-            userPrivateUri.setOnClickListener {
-                WebViewActivity.launch(this@LoginActivity, "", "")
-            }
-            privacyPolicyUri.setOnClickListener {
-                WebViewActivity.launch(this@LoginActivity, "", "")
-            }
-            ivSelect.setOnClickListener {
-                isSelected = !isSelected
-                ivSelect.background = ContextCompat.getDrawable(
-                    this@LoginActivity,
-                    if (!isSelected)
-                        R.mipmap.radio_button_ok
-                    else
-                        R.mipmap.radio_button_no
-                )
-            }
+            userPrivateUri.setOnClickListener(ViewClickDispatcher3(0, this@LoginActivity))
+            privacyPolicyUri.setOnClickListener(ActivityClickDispatcher(1, this@LoginActivity))
+            ivSelect.setOnClickListener(BindingClickDispatcher(0, this@LoginActivity, binding))
             loginButton.setOnClickListener {
                 if (isSelected) {
                     ToastHelper.show(
@@ -109,4 +97,28 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
     }
 
     override fun getVB(): ActivityLoginBinding = ActivityLoginBinding.inflate(layoutInflater)
+
+    companion object {
+        @JvmStatic
+        fun onUserAgreementClick(activity: LoginActivity, view: View) {
+                WebViewActivity.launch(activity, "", "")
+        }
+
+        @JvmStatic
+        fun onPrivacyPolicyClick(activity: LoginActivity, view: View) {
+                WebViewActivity.launch(activity, "", "")
+        }
+
+        @JvmStatic
+        fun onSelectClick(activity: LoginActivity, binding: ActivityLoginBinding, view: View) = binding.run {
+                activity.isSelected = !activity.isSelected
+                ivSelect.background = ContextCompat.getDrawable(
+                    activity,
+                    if (!activity.isSelected)
+                        R.mipmap.radio_button_ok
+                    else
+                        R.mipmap.radio_button_no
+                )
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
+import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
@@ -30,6 +31,11 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         @JvmStatic
         fun start(context: Context, url: String, title: String) {
             launch(context, url, title)
+        }
+
+        @JvmStatic
+        fun onBackClick(activity: WebViewActivity, view: View) {
+            activity.finish()
         }
 
         fun launch(context: Context, url: String, title: String) {
@@ -58,7 +64,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         val mWebView: WebView = findViewById(R.id.webView)
         val titleText: TextView = findViewById(R.id.title)
         titleText.text = title
-        findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.back).setOnClickListener(ActivityClickDispatcher(2, this))
         mWebView.apply {
             settings.apply {
                 javaScriptEnabled = true

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -142,13 +143,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
                 // This 30 s run is the fallback: if no ascribe result arrives, the bar still fills
                 // and the next screen opens.
                 mValueAnimator.duration = TimeUnit.SECONDS.toMillis(30)
-                mValueAnimator.addUpdateListener { animation: ValueAnimator ->
-                    mActivity.runOnUiThread {
-                        // The animated float is truncated to whole pixels, so 123.7 becomes 123.
-                        layoutParams.width = animation.animatedValue.toString().toFloat().toInt()
-                        mProgress.layoutParams = layoutParams
-                    }
-                }
+                mValueAnimator.addUpdateListener(ViewAnimationListener(this, layoutParams, 0))
                 mValueAnimator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) {}
                     override fun onAnimationEnd(animator: Animator) {
@@ -252,6 +247,15 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
          * After consent: on this path the ad SDK is initialised only now, and start() runs one
          * second later.
          */
+        @JvmStatic
+        fun updateProgressWidth(animation: ValueAnimator, layoutParams: ViewGroup.LayoutParams, activity: WelcomeActivity) = activity.run {
+                    mActivity.runOnUiThread {
+                        // The animated float is truncated to whole pixels, so 123.7 becomes 123.
+                        layoutParams.width = animation.animatedValue.toString().toFloat().toInt()
+                        mProgress.layoutParams = layoutParams
+                    }
+        }
+
         @JvmStatic
         fun runSplashDelay(activity: WelcomeActivity) {
             AdSdkUtils.init(activity.mActivity)

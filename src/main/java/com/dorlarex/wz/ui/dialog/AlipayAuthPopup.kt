@@ -1,3 +1,10 @@
 package com.dorlarex.wz.ui.dialog
 
-class AlipayAuthPopup : Hilt_AlipayAuthPopup()
+import android.view.View
+
+class AlipayAuthPopup : Hilt_AlipayAuthPopup() {
+    companion object {
+        @JvmStatic
+        fun onViewClick(popup: AlipayAuthPopup, view: View) = popup.dismiss()
+    }
+}

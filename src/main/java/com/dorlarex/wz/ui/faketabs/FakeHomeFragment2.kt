@@ -8,7 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dorlarex.wz.databinding.FakeHome2Binding
+import com.dorlarex.wz.ui.activity.ContactWishClickDispatcher
+import com.dorlarex.wz.ui.activity.CurrencyRedPackClickDispatcher
 import com.dorlarex.wz.ui.activity.FestivalDetailActivity
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher4
 import com.dorlarex.wz.ui.faketabs.activity.ImgDownloadActivity
 import com.dorlarex.wz.ui.fragment.AppBaseFragment
 import com.yijunkuaidiandian.chat.R
@@ -26,14 +29,14 @@ class FakeHomeFragment2 : AppBaseFragment<FakeHome2Binding>() {
             .map { it.removeSuffix(".txt") }.sorted()
         binding.action.tag = festivals.firstOrNull()
         binding.action.text = "节日推荐：${festivals.firstOrNull().orEmpty()}"
-        binding.action.setOnClickListener { onActionClick(this, it) }
+        binding.action.setOnClickListener(ContactWishClickDispatcher(4, this))
         for (festival in festivals) {
             val row = TextView(requireContext())
             row.text = festival
             row.tag = festival
             row.textSize = 16f
             row.setPadding(0, 24, 0, 24)
-            row.setOnClickListener { onItemClick(this, it) }
+            row.setOnClickListener(CurrencyRedPackClickDispatcher(2, this))
             binding.festivalList.addView(row)
         }
         PICTURES.forEachIndexed { index, picture ->
@@ -41,7 +44,7 @@ class FakeHomeFragment2 : AppBaseFragment<FakeHome2Binding>() {
             image.setImageResource(picture)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.tag = index
-            image.setOnClickListener { onViewClick(this, it) }
+            image.setOnClickListener(ViewClickDispatcher4(3, this))
             binding.pictureList.addView(image, LinearLayout.LayoutParams(0, 240, 1f).apply { marginEnd = 8 })
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.dorlarex.wz.databinding.FakeMe2Binding
+import com.dorlarex.wz.ui.activity.ActivityClickDispatcher
 import com.dorlarex.wz.ui.activity.LoginActivity
 import com.dorlarex.wz.ui.fragment.AppBaseFragment
 import com.yijunkuaidiandian.chat.R
@@ -15,8 +16,8 @@ import state.UserState
 class FakeMeFragment2 : AppBaseFragment<FakeMe2Binding>() {
 
     override fun init() {
-        binding?.loginRow?.setOnClickListener { onItemClick(this, it) }
-        binding?.settingsRow?.setOnClickListener { onItemClick(this, it) }
+        binding?.loginRow?.setOnClickListener(ActivityClickDispatcher(4, this))
+        binding?.settingsRow?.setOnClickListener(ActivityClickDispatcher(4, this))
     }
 
     override fun onResume() {

@@ -6,12 +6,15 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.dorlarex.wz.databinding.FakeHomeTool2Binding
 import com.dorlarex.wz.databinding.ListItemLuckyDraw2Binding
 import com.dorlarex.wz.ui.activity.BatteryInfoActivity
 import com.dorlarex.wz.ui.activity.CurrencyConversionActivity
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher2
 import com.dorlarex.wz.ui.fragment.AppBaseFragment
 import com.yijunkuaidiandian.chat.R
 import java.util.ArrayList
@@ -150,24 +153,32 @@ class FakeToolFragment2 : AppBaseFragment<FakeHomeTool2Binding>() {
             if (animator.isStarted) return@setOnClickListener
             setLotteryInfo()
         }
-        binding?.batteryInformation?.setOnClickListener {
-            startActivity(
-                Intent(
-                    requireActivity(), BatteryInfoActivity::class.java
-                )
-            )
-        }
-        binding?.currencyConversion?.setOnClickListener {
-            startActivity(
-                Intent(
-                    requireActivity(), CurrencyConversionActivity::class.java
-                )
-            )
-        }
+        binding?.batteryInformation?.setOnClickListener(ViewClickDispatcher(4, this))
+        binding?.currencyConversion?.setOnClickListener(ViewClickDispatcher2(4, this))
 
     }
 
     override fun onListenInStateFlow() {
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBatteryClick(fragment: FakeToolFragment2, view: View) {
+            fragment.startActivity(
+                Intent(
+                    fragment.requireActivity(), BatteryInfoActivity::class.java
+                )
+            )
+        }
+
+        @JvmStatic
+        fun onCurrencyClick(fragment: FakeToolFragment2, view: View) {
+            fragment.startActivity(
+                Intent(
+                    fragment.requireActivity(), CurrencyConversionActivity::class.java
+                )
+            )
+        }
     }
 
     override fun inflateViewBinding(

@@ -1,8 +1,11 @@
 package com.dorlarex.wz.ui.faketabs
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.dorlarex.wz.databinding.FakeHomeTool3Binding
+import com.dorlarex.wz.ui.activity.ActivityClickDispatcher
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher3
 import com.dorlarex.wz.ui.faketabs.activity.ToolActivity
 import com.dorlarex.wz.ui.fragment.AppBaseFragment
 
@@ -11,20 +14,8 @@ class FakeToolFragment3 : AppBaseFragment<FakeHomeTool3Binding>() {
 
         // layout1, layout2 and layout3 open ToolActivity with 0, 1 and 2 in that order. The index
         // is the only thing that tells them apart, so keep it matched to each layout.
-        binding?.layout1?.setOnClickListener {
-
-            ToolActivity.start(
-                requireActivity(),
-                0,
-            )
-        }
-        binding?.layout2?.setOnClickListener {
-
-            ToolActivity.start(
-                requireActivity(),
-                1,
-            )
-        }
+        binding?.layout1?.setOnClickListener(ViewClickDispatcher3(3, this))
+        binding?.layout2?.setOnClickListener(ActivityClickDispatcher(5, this))
         binding?.layout3?.setOnClickListener {
             ToolActivity.start(
                 requireActivity(),
@@ -35,6 +26,26 @@ class FakeToolFragment3 : AppBaseFragment<FakeHomeTool3Binding>() {
     }
 
     override fun onListenInStateFlow() {
+    }
+
+    companion object {
+        @JvmStatic
+        fun onLayout1Click(fragment: FakeToolFragment3, view: View) {
+
+            ToolActivity.start(
+                fragment.requireActivity(),
+                0,
+            )
+        }
+
+        @JvmStatic
+        fun onLayout2Click(fragment: FakeToolFragment3, view: View) {
+
+            ToolActivity.start(
+                fragment.requireActivity(),
+                1,
+            )
+        }
     }
 
     override fun inflateViewBinding(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
 import com.dorlarex.wz.databinding.FragmentSettingsBinding
+import com.dorlarex.wz.ui.activity.ActivityClickDispatcher
+import com.dorlarex.wz.ui.activity.CurrencyRedPackClickDispatcher
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher2
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher3
 import com.dorlarex.wz.ui.activity.WebViewActivity
 import com.dorlarex.wz.ui.viewmodels.UserViewModel
 import com.yijunkuaidiandian.chat.R
@@ -34,19 +40,38 @@ class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
 
     override fun init() {
         binding?.apply {
-            back.setOnClickListener {
-                findNavController().popBackStack()
-            }
+            back.setOnClickListener(CurrencyRedPackClickDispatcher(3, this@SettingsFragment))
             goUserAgreement.setOnClickListener {
                 WebViewActivity.launch(requireContext(), "", "")
             }
-            goPrivacyPolicy.setOnClickListener {
-                WebViewActivity.launch(requireContext(), "", "")
-            }
-            contactUs.setOnClickListener {
-                findNavController().navigate(R.id.action_settingsFragment_to_contactUsFragment)
-            }
-            updateApp.setOnClickListener {
+            goPrivacyPolicy.setOnClickListener(ViewClickDispatcher(5, this@SettingsFragment))
+            contactUs.setOnClickListener(ViewClickDispatcher2(6, this@SettingsFragment))
+            updateApp.setOnClickListener(ViewClickDispatcher3(5, this@SettingsFragment))
+            // 根据登录状态显示退出登录按钮
+            logOut.isVisible = !TextUtils.isEmpty(UserSession.userInfo?.openid)
+
+            logOut.setOnClickListener(ActivityClickDispatcher(7, this@SettingsFragment))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(fragment: SettingsFragment, view: View) {
+                fragment.findNavController().popBackStack()
+        }
+
+        @JvmStatic
+        fun onPrivacyPolicyClick(fragment: SettingsFragment, view: View) {
+                WebViewActivity.launch(fragment.requireContext(), "", "")
+        }
+
+        @JvmStatic
+        fun onContactUsClick(fragment: SettingsFragment, view: View) {
+                fragment.findNavController().navigate(R.id.action_settingsFragment_to_contactUsFragment)
+        }
+
+        @JvmStatic
+        fun onUpdateAppClick(fragment: SettingsFragment, view: View) = fragment.run {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("market://details?id=" + requireContext().packageName)
                 if (intent.resolveActivity(requireContext().packageManager) != null) {
@@ -59,13 +84,12 @@ class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
                         startActivity(intent)
                     }
                 }
-            }
-            // 根据登录状态显示退出登录按钮
-            logOut.isVisible = !TextUtils.isEmpty(UserSession.userInfo?.openid)
+        }
 
-            logOut.setOnClickListener {
+        @JvmStatic
+        fun onLogOutClick(fragment: SettingsFragment, view: View) = fragment.run {
                 if (UserSession.userInfo == null || TextUtils.isEmpty(UserSession.userInfo.openid)) {
-                    return@setOnClickListener
+                    return@run
                 }
                 AlertDialog.Builder(requireContext())
                     .setTitle("")
@@ -82,7 +106,6 @@ class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
                     }
                     .create()
                     .show()
-            }
         }
     }
 

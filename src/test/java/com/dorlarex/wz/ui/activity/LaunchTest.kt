@@ -63,5 +63,6 @@ class LaunchTest {
         assertTrue(TTAdSdk.isSdkReady())
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing != true)
         opensHome(welcome)
+        assertTrue("the bar grew", welcome.findViewById<android.view.View>(R.id.mProgress).layoutParams.width > 0)
     }
 }

@@ -49,10 +49,6 @@ public abstract class BasePopup {
         return null;
     }
 
-    public boolean isShowing() {
-        return window.isShowing();
-    }
-
     /** Shows once the activity's window is up, so it may be called while the activity is created. */
     public void show() {
         View decor = mActivity.getWindow().getDecorView();

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dorlarex.wz.databinding.ActivityToolBinding
 import com.dorlarex.wz.ui.activity.BaseActivity
+import com.dorlarex.wz.ui.activity.ViewClickDispatcher4
 import com.gyf.immersionbar.ImmersionBar
 
 class ToolActivity : BaseActivity<ActivityToolBinding>() {
@@ -14,7 +15,7 @@ class ToolActivity : BaseActivity<ActivityToolBinding>() {
 
 	override fun init() {
 		ImmersionBar.with(this).init()
-		binding.backImg.setOnClickListener { finish() }
+		binding.backImg.setOnClickListener(ViewClickDispatcher4(5, this))
 		// -1 when the extra is absent. Values other than 0..2 keep the title and visibilities from
 		// the layout.
 		val index = intent.getIntExtra(INDEX_TOOL,-1)
@@ -50,6 +51,11 @@ class ToolActivity : BaseActivity<ActivityToolBinding>() {
 	companion object {
 
 		const val INDEX_TOOL: String = "index_tool"
+
+		@JvmStatic
+		fun onBackClick(activity: ToolActivity, view: View) {
+			activity.finish()
+		}
 
 		fun start(context: FragmentActivity, index: Int) {
 			context.startActivity(

@@ -4,13 +4,12 @@ import android.animation.ValueAnimator;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Per-frame animation listener. Index 0 resizes WelcomeActivity's progress through the layout
- * params in extra. Any other index passes target and extra to AppBarLayout.b, so target and extra
- * must match the chosen case.
+ * params in extra. Any other index lifts the AppBarLayout's shape drawable in extra to the animated
+ * elevation, so target and extra must match the chosen case.
  */
 public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int index;
@@ -34,7 +33,7 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
                 WelcomeActivity.updateProgressWidth(valueAnimator, (ViewGroup.LayoutParams) extra, (WelcomeActivity) target);
                 return;
             default:
-                AppBarLayout.b((AppBarLayout) target, (MaterialShapeDrawable) extra, valueAnimator);
+                ((MaterialShapeDrawable) extra).setElevation((Float) valueAnimator.getAnimatedValue());
                 return;
         }
     }

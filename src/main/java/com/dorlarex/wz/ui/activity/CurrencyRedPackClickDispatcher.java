@@ -33,10 +33,10 @@ public final class CurrencyRedPackClickDispatcher implements View.OnClickListene
             case 3:
                 SettingsFragment.onBackClick((SettingsFragment) target, view);
                 break;
-            // Any index other than 0 to 3 is routed to SearchView.c, with target cast to
+            // Any index other than 0 to 3 clears the SearchView's text, with target cast to
             // SearchView.
             default:
-                SearchView.c((SearchView) target, view);
+                ((SearchView) target).clearText();
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             // Any selector other than 0 to 5, negative values included, lands here, so target must
             // then be a SearchView.
             default:
-                SearchView.b((SearchView) target, view);
+                ((SearchView) target).hide();
                 break;
         }
     }

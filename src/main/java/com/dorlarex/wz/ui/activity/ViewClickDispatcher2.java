@@ -53,9 +53,9 @@ public final class ViewClickDispatcher2 implements View.OnClickListener {
                 SettingsFragment.onContactUsClick((SettingsFragment) target, view);
                 break;
             // Every value outside 0 to 6 ends here, so an unplanned selector is cast to
-            // MaterialDatePicker and fails unless target is one.
+            // MaterialDatePicker and fails unless target is one; the picker is dismissed.
             default:
-                MaterialDatePicker.a((MaterialDatePicker) target, view);
+                ((MaterialDatePicker) target).dismiss();
                 break;
         }
     }

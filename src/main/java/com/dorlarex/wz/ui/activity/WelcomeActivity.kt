@@ -243,10 +243,7 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
         private const val SPLASH_AD_ID = "103611534"
         private const val KEYWORD_CONFIG = "keyword_config"
 
-        /**
-         * After consent: on this path the ad SDK is initialised only now, and start() runs one
-         * second later.
-         */
+        /** A frame of the progress bar's animation: the bar takes the animated width. */
         @JvmStatic
         fun updateProgressWidth(animation: ValueAnimator, layoutParams: ViewGroup.LayoutParams, activity: WelcomeActivity) = activity.run {
                     mActivity.runOnUiThread {
@@ -256,6 +253,10 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
                     }
         }
 
+        /**
+         * After consent: on this path the ad SDK is initialised only now, and start() runs one
+         * second later.
+         */
         @JvmStatic
         fun runSplashDelay(activity: WelcomeActivity) {
             AdSdkUtils.init(activity.mActivity)

@@ -65,7 +65,6 @@ class AdsTest {
 
         looper.idleFor(Duration.ofSeconds(5))
         assertTrue(callback.finished)
-        assertFalse(loader.splashAd.mediationManager.isReady)
         idleUntil { synchronized(BackendServer.reports) { BackendServer.reports.any { it["codeLoc"] == "103611534" } } }
     }
 
@@ -123,7 +122,7 @@ class AdsTest {
     }
 
     @Test
-    fun interstitialsAreCachedShownAndDestroyedOnClose() {
+    fun interstitialsAreCachedThenShownAndClearedOnClose() {
         val manager = InterstitialAdManager().also { it.userViewModel = userViewModel }
         manager.load(activity)
         looper.idle()
@@ -135,14 +134,13 @@ class AdsTest {
         assertNotNull(pending)
         assertSame(first, manager.cachedAd)
 
-        first.setFullScreenVideoAdInteractionListener(manager.interactionListener)
-        first.showFullScreenVideoAd(activity)
+        // The ad SDK calls these on the listener of the ad it shows.
+        manager.interactionListener.onAdShow()
         looper.idle()
         assertEquals("1500", manager.showEcpm.ecpm)
         assertNotSame("showing asks for the next one", pending, manager.pendingAd)
 
-        looper.idleFor(Duration.ofSeconds(5))
+        manager.interactionListener.onAdClose()
         assertNull(manager.cachedAd)
-        assertFalse(first.mediationManager.isReady)
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves: a
 // plain ad service for the app's ads code to run against. Loads answer on the main thread through
 // their listener, with blank ads for a slot code of digits and an error for any other code; an ad
-// renders as a plain view, counts as shown once its view is on screen, and closes after SHOW_MILLIS.
+// renders as a plain view and counts as shown once its view is on screen; a splash closes after
+// SHOW_MILLIS.
 // It holds only the classes and members that the app calls.
 package com.bytedance.sdk.openadsdk;
 
@@ -18,7 +19,7 @@ public final class TTAdSdk {
     }
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());
-    /** How long a splash or full-screen ad stays before it closes. */
+    /** How long a splash ad stays before it closes. */
     public static final long SHOW_MILLIS = 5000;
 
     private static TTAdConfig config;

@@ -2,7 +2,6 @@
 // serves: see TTAdSdk.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
@@ -20,8 +19,6 @@ public final class TTFullScreenVideoAd extends BlankAd {
         void onSkippedVideo();
     }
 
-    private FullScreenVideoAdInteractionListener listener;
-
     TTFullScreenVideoAd(Context context, String codeId) {
         super(context, codeId);
     }
@@ -30,21 +27,8 @@ public final class TTFullScreenVideoAd extends BlankAd {
         return mediationManager;
     }
 
-    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener interactionListener) {
-        listener = interactionListener;
-    }
-
-    /** Shows on the main thread, then plays to its end and closes after SHOW_MILLIS. */
-    public void showFullScreenVideoAd(Activity activity) {
-        TTAdSdk.MAIN.post(this::onShown);
-    }
-
+    /** Never on screen: the app loads and caches full-screen ads but shows none. */
     @Override
     void onShown() {
-        listener.onAdShow();
-        TTAdSdk.MAIN.postDelayed(() -> {
-            listener.onVideoComplete();
-            listener.onAdClose();
-        }, TTAdSdk.SHOW_MILLIS);
     }
 }

@@ -9,6 +9,7 @@ import backend.BackendServer
 import com.dorlarex.wz.idleUntil
 import com.dorlarex.wz.network.ApiClient
 import com.dorlarex.wz.ui.fragment.SettingsFragment
+import com.dorlarex.wz.utils.KeyWordStore
 import com.dorlarex.wz.utils.SpUtils
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -38,6 +39,7 @@ class LoginTest {
     fun signedOut() {
         BackendServer.start(BackendServer.PORT)
         UserState.userInfo = null
+        KeyWordStore.words["wx_key_word"] = "微信" // as the cloud config fills it on the welcome screen
     }
 
     /** This machine has no WeChat: the test installs a package by its name. */

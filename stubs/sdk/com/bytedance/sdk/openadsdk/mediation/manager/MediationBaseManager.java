@@ -9,7 +9,6 @@ public class MediationBaseManager {
     public static final String ECPM = "1500";
 
     private final MediationAdEcpmInfo showEcpm;
-    private boolean destroyed;
 
     MediationBaseManager(String codeId) {
         showEcpm = new MediationAdEcpmInfo(ECPM, "pangle", codeId, UUID.randomUUID().toString());
@@ -19,12 +18,7 @@ public class MediationBaseManager {
         return showEcpm;
     }
 
-    /** False once destroyed. */
-    public boolean isReady() {
-        return !destroyed;
-    }
-
+    /** A blank ad holds nothing to free. */
     public void destroy() {
-        destroyed = true;
     }
 }

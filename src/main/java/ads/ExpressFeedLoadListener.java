@@ -25,7 +25,7 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
     // key.
     SpUtils.putFloat("sp_last_feed_ecpm", 10f);
     AppLog.log("feed load fail, errCode: " + code + ", errMsg: " + s);
-    AdEvents.trackError("103611100", AdType.nativeAd, s, code);
+    AdEvents.trackError("103611641", AdType.nativeAd, s, code);
   }
 
   @Override public final void onFeedAdLoad(List<TTFeedAd> adList) {
@@ -36,7 +36,7 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
       return;
     }
     AppLog.log("feed load success");
-    AdEvents.track("dx_ad_cached", "103611100", AdType.nativeAd);
+    AdEvents.track("dx_ad_cached", "103611641", AdType.nativeAd);
     owner.ads.addAll(adList);
   }
 }

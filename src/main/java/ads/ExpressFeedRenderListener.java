@@ -40,12 +40,12 @@ public final class ExpressFeedRenderListener implements MediationExpressRenderLi
 
     MediationAdEcpmInfo showEcpm = null;
     final MediationBaseManager mediationManager = ad.getMediationManager();
-    if (mediationManager != null) {
+    if (mediationManager != null && mediationManager.getShowEcpm() != null) {
       showEcpm = mediationManager.getShowEcpm();
 
     } else {
       // An empty info object keeps the tracking calls below from receiving null when no mediation
-      // manager exists.
+      // manager or no show ecpm info exists.
       showEcpm = new MediationAdEcpmInfo();
     }
 

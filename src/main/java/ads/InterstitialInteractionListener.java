@@ -44,11 +44,11 @@ public final class InterstitialInteractionListener
     AppLog.log("InterstitialFull onAdShow");
     final MediationBaseManager mediationManager = manager.cachedAd.getMediationManager();
     final MediationAdEcpmInfo showEcpm;
-    if (mediationManager != null) {
+    if (mediationManager != null && mediationManager.getShowEcpm() != null) {
       showEcpm = mediationManager.getShowEcpm();
     } else {
       // An empty info object lets the tracking and reporting calls below run when no mediation
-      // manager exists.
+      // manager or no show ecpm info exists.
       showEcpm = new MediationAdEcpmInfo();
     }
     manager.showEcpm = showEcpm;

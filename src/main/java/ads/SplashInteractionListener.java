@@ -46,11 +46,11 @@ public final class SplashInteractionListener implements CSJSplashAd.SplashAdList
     callback.onAdShow();
     MediationAdEcpmInfo showEcpm = null;
     final MediationBaseManager mediationManager = ad.getMediationManager();
-    if (mediationManager != null) {
+    if (mediationManager != null && mediationManager.getShowEcpm() != null) {
       showEcpm = mediationManager.getShowEcpm();
     } else {
       // An empty info object keeps the tracking and reporting below working when no mediation
-      // manager exists.
+      // manager or no show ecpm info exists.
       showEcpm = new MediationAdEcpmInfo();
     }
     manager.showEcpm = showEcpm;

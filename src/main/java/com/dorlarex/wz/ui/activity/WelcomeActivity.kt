@@ -80,12 +80,14 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
     }
 
     /**
-     * mValueAnimator must already exist, and it only does once startProgress's delayed task has
-     * run. This moves the bar from its current width to full width in 500 ms, and its end listener
-     * then opens the next screen.
+     * mValueAnimator only exists once startProgress's delayed task has run: a screen recreated
+     * after the answer gets the kept answer before that and leaves the bar be, and the answer to
+     * its own request speeds it up. This moves the bar from its current width to full width in
+     * 500 ms, and its end listener then opens the next screen.
      */
     private fun handleAscribeResult() {
         val userInfo = UserState.userInfo
+        if (!this::mValueAnimator.isInitialized) return
         // 让进度条在 500ms 内走完
         mValueAnimator.setFloatValues(
             mProgress.width.toFloat(),

@@ -65,4 +65,19 @@ class LaunchTest {
         opensHome(welcome)
         assertTrue("the bar grew", welcome.findViewById<android.view.View>(R.id.mProgress).layoutParams.width > 0)
     }
+
+    @Test
+    fun aScreenRecreatedAfterTheAttributionAnswerStillGoesOn() {
+        SpUtils.put("sp_is_agree_policy", true)
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        idleUntil { UserState.advertPlanId != null }
+        // A rotation hands the new screen the kept answer before its bar exists.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val welcome = controller.recreate().get()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+        idleUntil { welcome.isFinishing }
+        opensHome(welcome)
+    }
 }

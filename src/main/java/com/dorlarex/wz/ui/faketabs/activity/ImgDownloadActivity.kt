@@ -213,10 +213,10 @@ class ImgDownloadActivity : BaseActivity<ActivityImgDownLoadBinding>() {
 			} else {
 				binding.startDownload.text = "下载失败"
 			}
-
-			// 重置下载状态
-			isDownloading = false
 		}
+
+		// 重置下载状态
+		isDownloading = false
 	}
 
 

@@ -12,11 +12,11 @@ import com.dorlarex.wz.network.repository.AccountRepository
 import com.dorlarex.wz.network.repository.AuthRepository
 import com.dorlarex.wz.network.repository.ProductRepository
 import com.dorlarex.wz.network.repository.WithdrawalRepository
-import com.dorlarex.wz.ui.activity.ActionListener
-import com.dorlarex.wz.ui.activity.CancelListener
-import com.dorlarex.wz.ui.activity.DismissListener
-import com.dorlarex.wz.ui.activity.RefreshListener
-import com.dorlarex.wz.ui.activity.ResultListener
+import com.dorlarex.wz.ui.activity.LoginActivityInjector
+import com.dorlarex.wz.ui.activity.LuckyWithdrawalActivityInjector
+import com.dorlarex.wz.ui.activity.MainActivityInjector
+import com.dorlarex.wz.ui.activity.RedPackAnimationActivityInjector
+import com.dorlarex.wz.ui.activity.RedPackDetailsActivityInjector
 import com.dorlarex.wz.ui.activity.SplashActivityComponent
 import com.dorlarex.wz.ui.activity.WelcomeActivityComponent
 import com.dorlarex.wz.ui.dialog.AlipayAuthPopupInjector
@@ -88,8 +88,8 @@ class RetainedComponent(private val app: Application) : GeneratedComponent, Acti
 
 class HiltActivityComponent(private val app: Application) : GeneratedComponent, ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    WelcomeActivityComponent, SplashActivityComponent, ActionListener, DismissListener, RefreshListener,
-    ResultListener, CancelListener {
+    WelcomeActivityComponent, SplashActivityComponent, LoginActivityInjector, LuckyWithdrawalActivityInjector,
+    MainActivityInjector, RedPackAnimationActivityInjector, RedPackDetailsActivityInjector {
 
     override fun getHiltInternalFactoryFactory() = internalFactoryFactory(app)
 

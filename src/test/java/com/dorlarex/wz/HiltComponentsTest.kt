@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.dorlarex.wz.ui.activity.Hilt_MainActivity
 import com.dorlarex.wz.ui.activity.MainActivity
-import com.dorlarex.wz.ui.activity.RefreshListener
+import com.dorlarex.wz.ui.activity.MainActivityInjector
 import com.dorlarex.wz.ui.dialog.CashPayoutsPopup
 import com.dorlarex.wz.ui.dialog.CashPayoutsPopupInjector
 import com.dorlarex.wz.ui.dialog.Hilt_CashPayoutsPopup
@@ -32,7 +32,7 @@ class HiltComponentsTest {
     fun aHiltActivityIsInjectedOnceAndMakesItsViewModels() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(injected(activity, Hilt_MainActivity::class.java))
-        assertTrue(activity.generatedComponent() is RefreshListener)
+        assertTrue(activity.generatedComponent() is MainActivityInjector)
         assertSame(activity.generatedComponent(), activity.generatedComponent())
 
         val userViewModel by activity.viewModels<UserViewModel>()

@@ -54,10 +54,10 @@ public abstract class Hilt_LoginActivity<VB extends ViewBinding> extends BaseAct
     // The flag limits injection to one run, even if inject() is called again.
     if (!injected) {
       injected = true;
-      // If the component does not implement ActionListener, this cast throws ClassCastException.
-      ActionListener actionListenerGeneratedInjector = (ActionListener) generatedComponent();
-      LoginActivity activity = (LoginActivity) this;
-      actionListenerGeneratedInjector.injectLoginActivity();
+      // If the component does not implement LoginActivityInjector, this cast throws
+      // ClassCastException.
+      LoginActivityInjector injector = (LoginActivityInjector) generatedComponent();
+      injector.injectLoginActivity();
     }
   }
 

@@ -61,9 +61,8 @@ public abstract class Hilt_LuckyWithdrawalActivity extends AppCompatActivity imp
     // The flag keeps injection to a single run, however often inject() is called.
     if (!injected) {
       injected = true;
-      DismissListener dismissListenerGeneratedInjector = (DismissListener) generatedComponent();
-      LuckyWithdrawalActivity activity = (LuckyWithdrawalActivity) this;
-      dismissListenerGeneratedInjector.injectLuckyWithdrawalActivity();
+      LuckyWithdrawalActivityInjector injector = (LuckyWithdrawalActivityInjector) generatedComponent();
+      injector.injectLuckyWithdrawalActivity();
     }
   }
 

@@ -54,10 +54,10 @@ public abstract class Hilt_MainActivity<VB extends ViewBinding> extends BaseActi
     // The flag makes repeated inject() calls do nothing after the first.
     if (!injected) {
       injected = true;
-      // If the component does not implement RefreshListener, this cast throws ClassCastException.
-      RefreshListener refreshListenerGeneratedInjector = (RefreshListener) generatedComponent();
-      MainActivity activity = (MainActivity) this;
-      refreshListenerGeneratedInjector.injectMainActivity();
+      // If the component does not implement MainActivityInjector, this cast throws
+      // ClassCastException.
+      MainActivityInjector injector = (MainActivityInjector) generatedComponent();
+      injector.injectMainActivity();
     }
   }
 

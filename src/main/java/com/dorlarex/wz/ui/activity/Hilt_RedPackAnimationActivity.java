@@ -61,9 +61,8 @@ public abstract class Hilt_RedPackAnimationActivity extends AppCompatActivity im
     // The flag ensures injection happens at most once.
     if (!injected) {
       injected = true;
-      ResultListener resultListenerGeneratedInjector = (ResultListener) generatedComponent();
-      RedPackAnimationActivity activity = (RedPackAnimationActivity) this;
-      resultListenerGeneratedInjector.injectRedPackAnimationActivity();
+      RedPackAnimationActivityInjector injector = (RedPackAnimationActivityInjector) generatedComponent();
+      injector.injectRedPackAnimationActivity();
     }
   }
 

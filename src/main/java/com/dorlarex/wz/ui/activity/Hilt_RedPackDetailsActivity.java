@@ -54,10 +54,10 @@ public abstract class Hilt_RedPackDetailsActivity<VB extends ViewBinding> extend
     // The flag makes injection a one-time step; later calls do nothing.
     if (!injected) {
       injected = true;
-      // If the component does not implement CancelListener, this cast throws ClassCastException.
-      CancelListener cancelListenerGeneratedInjector = (CancelListener) generatedComponent();
-      RedPackDetailsActivity activity = (RedPackDetailsActivity) this;
-      cancelListenerGeneratedInjector.injectRedPackDetailsActivity();
+      // If the component does not implement RedPackDetailsActivityInjector, this cast throws
+      // ClassCastException.
+      RedPackDetailsActivityInjector injector = (RedPackDetailsActivityInjector) generatedComponent();
+      injector.injectRedPackDetailsActivity();
     }
   }
 

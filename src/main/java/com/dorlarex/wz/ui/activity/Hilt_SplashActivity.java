@@ -56,9 +56,8 @@ public abstract class Hilt_SplashActivity<VB extends ViewBinding> extends BaseAc
       injected = true;
       // If the component does not implement SplashActivityComponent, this cast throws
       // ClassCastException.
-      SplashActivityComponent splashActivityComponentGeneratedInjector = (SplashActivityComponent) generatedComponent();
-      SplashActivity activity = (SplashActivity) this;
-      splashActivityComponentGeneratedInjector.inject();
+      SplashActivityComponent injector = (SplashActivityComponent) generatedComponent();
+      injector.inject();
     }
   }
 

@@ -56,9 +56,8 @@ public abstract class Hilt_WelcomeActivity<VB extends ViewBinding> extends BaseA
       injected = true;
       // If the component does not implement WelcomeActivityComponent, this cast throws
       // ClassCastException.
-      WelcomeActivityComponent welcomeActivityComponentGeneratedInjector = (WelcomeActivityComponent) generatedComponent();
-      WelcomeActivity activity = (WelcomeActivity) this;
-      welcomeActivityComponentGeneratedInjector.inject();
+      WelcomeActivityComponent injector = (WelcomeActivityComponent) generatedComponent();
+      injector.inject();
     }
   }
 

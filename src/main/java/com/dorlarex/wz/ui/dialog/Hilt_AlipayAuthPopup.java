@@ -62,7 +62,6 @@ public abstract class Hilt_AlipayAuthPopup extends DialogFragment implements Gen
         if (!injected) {
             injected = true;
             AlipayAuthPopupInjector component = (AlipayAuthPopupInjector) generatedComponent();
-            AlipayAuthPopup popup = (AlipayAuthPopup) this;
             component.injectAlipayAuthPopup();
         }
     }

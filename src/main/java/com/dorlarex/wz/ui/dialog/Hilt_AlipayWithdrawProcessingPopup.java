@@ -67,7 +67,6 @@ public abstract class Hilt_AlipayWithdrawProcessingPopup extends DialogFragment 
         if (!injected) {
             injected = true;
             AlipayWithdrawProcessingPopupInjector component = (AlipayWithdrawProcessingPopupInjector) generatedComponent();
-            AlipayWithdrawProcessingPopup popup = (AlipayWithdrawProcessingPopup) this;
             component.injectAlipayWithdrawProcessingPopup();
         }
     }

@@ -72,7 +72,6 @@ public abstract class Hilt_CashPayoutsPopup extends DialogFragment implements Ge
         if (!injected) {
             injected = true;
             CashPayoutsPopupInjector component = (CashPayoutsPopupInjector) generatedComponent();
-            CashPayoutsPopup popup = (CashPayoutsPopup) this;
             component.injectCashPayoutsPopup();
         }
     }

@@ -65,7 +65,6 @@ public abstract class Hilt_NewUserWithdrawalPopup extends DialogFragment impleme
         if (!injected) {
             injected = true;
             NewUserWithdrawalPopupInjector component = (NewUserWithdrawalPopupInjector) generatedComponent();
-            NewUserWithdrawalPopup popup = (NewUserWithdrawalPopup) this;
             component.injectNewUserWithdrawalPopup();
         }
     }

@@ -68,7 +68,6 @@ public abstract class Hilt_WatchAdWithdrawPopup extends DialogFragment implement
         if (!injected) {
             injected = true;
             WatchAdWithdrawPopupInjector component = (WatchAdWithdrawPopupInjector) generatedComponent();
-            WatchAdWithdrawPopup popup = (WatchAdWithdrawPopup) this;
             component.injectWatchAdWithdrawPopup();
         }
     }

@@ -24,7 +24,7 @@ import com.yijunkuaidiandian.chat.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import state.UserState as UserSession
+import state.UserState
 
 @AndroidEntryPoint
 class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
@@ -48,7 +48,7 @@ class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
             contactUs.setOnClickListener(ViewClickDispatcher2(6, this@SettingsFragment))
             updateApp.setOnClickListener(ViewClickDispatcher3(5, this@SettingsFragment))
             // 根据登录状态显示退出登录按钮
-            logOut.isVisible = !TextUtils.isEmpty(UserSession.userInfo?.openid)
+            logOut.isVisible = !TextUtils.isEmpty(UserState.userInfo?.openid)
 
             logOut.setOnClickListener(ActivityClickDispatcher(7, this@SettingsFragment))
         }
@@ -88,7 +88,7 @@ class SettingsFragment : AppBaseFragment<FragmentSettingsBinding>() {
 
         @JvmStatic
         fun onLogOutClick(fragment: SettingsFragment, view: View) = fragment.run {
-                if (UserSession.userInfo == null || TextUtils.isEmpty(UserSession.userInfo.openid)) {
+                if (UserState.userInfo == null || TextUtils.isEmpty(UserState.userInfo.openid)) {
                     return@run
                 }
                 AlertDialog.Builder(requireContext())

@@ -56,13 +56,13 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
         mWelcomeView = findViewById(R.id.welcomeView)
         // Any exception while reading the stored flag counts as "not agreed", so the agreement
         // popup is shown.
-        val sp = try {
+        val agreed = try {
             SpUtils[false, "sp_is_agree_policy"] as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
             false
         }
-        if (sp) {
+        if (agreed) {
             AdSdkUtils.init(mActivity)
             start()
         } else {
@@ -86,7 +86,6 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
      * 500 ms, and its end listener then opens the next screen.
      */
     private fun handleAscribeResult() {
-        val userInfo = UserState.userInfo
         if (!this::mValueAnimator.isInitialized) return
         // 让进度条在 500ms 内走完
         mValueAnimator.setFloatValues(
@@ -126,9 +125,9 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
             if (it.isNotEmpty() && it[0].valueAttr != null) {
                 // valueAttr must hold a JSON object. Each key is copied into KeyWordStore.words,
                 // overwriting an existing key, and getString turns non-string values into text.
-                val length = JSONObject(it[0].valueAttr)
-                length.keys().forEach {
-                    KeyWordStore.words[it] = length.getString(it)
+                val config = JSONObject(it[0].valueAttr)
+                config.keys().forEach { key ->
+                    KeyWordStore.words[key] = config.getString(key)
                 }
             }
         }
@@ -229,16 +228,12 @@ class WelcomeActivity : Hilt_WelcomeActivity<ActivityWelcomeBinding>() {
         )
 
     fun openActivity() {
-        UserState.userInfo.apply {
-
-            openActivity(
-                mActivity,
-                AuditingHomeActivity::class.java
-            )
-            // The welcome screen is finished so Back does not return to it.
-            mActivity.finish()
-        }
-
+        openActivity(
+            mActivity,
+            AuditingHomeActivity::class.java
+        )
+        // The welcome screen is finished so Back does not return to it.
+        mActivity.finish()
     }
 
     companion object {

@@ -36,7 +36,7 @@ public final class JsonRequestBody extends RequestBody {
         if (content != null) {
             byte[] bytes = content.getBytes(UTF8_CHARSET);
             int length = bytes.length;
-            okhttp3.internal.Util.checkOffsetAndCount((long) length, 0L, (long) length);
+            okhttp3.internal.Util.checkOffsetAndCount(length, 0, length);
             sink.write(bytes, 0, length);
             return;
         }

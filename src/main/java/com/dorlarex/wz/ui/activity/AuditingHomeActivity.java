@@ -105,8 +105,8 @@ public class AuditingHomeActivity extends BaseActivity<ActivityAuditHomeBinding>
     @Override
     public void init() {
         ImmersionBar.with(this).init();
-        mHomeIndicator = (FixedIndicatorView) findViewById(R.id.mHomeIndicator);
-        mViewPager = (SViewPager) findViewById(R.id.mViewPager);
+        mHomeIndicator = findViewById(R.id.mHomeIndicator);
+        mViewPager = findViewById(R.id.mViewPager);
 
         // Must run after both findViewById calls, because initFragment passes mHomeIndicator and
         // mViewPager to IndicatorViewPager.

@@ -184,9 +184,6 @@ class ImgDownloadActivity : BaseActivity<ActivityImgDownLoadBinding>() {
 			}
 		}
 
-		// 获取内容解析器
-		val contentResolver = contentResolver
-
 		// 插入图片文件到 MediaStore
 		val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 		if (uri != null) {

@@ -30,10 +30,6 @@ public final class ExpressFeedAdLoader {
     float expressWidth =
         AutoSizeConfig.getInstance().getScreenWidth() * .866f / AutoSizeConfig.getInstance().getInitScaledDensity();
 
-
-    AutoSizeConfig.getInstance().getScreenWidth();
-    AutoSizeConfig.getInstance().getInitScaledDensity();
-
     String adCode = "103611641";
     // Height 0 leaves the express view height open. Up to 3 ads are asked for per request.
     AdSlot adSlot = new AdSlot.Builder()

@@ -18,14 +18,14 @@ public final class ExpressFeedLoadListener implements TTAdNative.FeedAdListener 
     this.owner = owner;
   }
 
-  @Override public final void onError(int code, String s) {
+  @Override public final void onError(int code, String message) {
     // loading is cleared on failure as well as success, so the next load is not blocked.
     owner.loading = false;
     // Failure resets the sp_last_feed_ecpm value to 10. The native feed listener writes the same
     // key.
     SpUtils.putFloat("sp_last_feed_ecpm", 10f);
-    AppLog.log("feed load fail, errCode: " + code + ", errMsg: " + s);
-    AdEvents.trackError("103611641", AdType.nativeAd, s, code);
+    AppLog.log("feed load fail, errCode: " + code + ", errMsg: " + message);
+    AdEvents.trackError("103611641", AdType.nativeAd, message, code);
   }
 
   @Override public final void onFeedAdLoad(List<TTFeedAd> adList) {

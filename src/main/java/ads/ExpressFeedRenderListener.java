@@ -38,11 +38,10 @@ public final class ExpressFeedRenderListener implements MediationExpressRenderLi
   @Override public final void onAdShow() {
     AppLog.log("feed express show");
 
-    MediationAdEcpmInfo showEcpm = null;
+    final MediationAdEcpmInfo showEcpm;
     final MediationBaseManager mediationManager = ad.getMediationManager();
     if (mediationManager != null && mediationManager.getShowEcpm() != null) {
       showEcpm = mediationManager.getShowEcpm();
-
     } else {
       // An empty info object keeps the tracking calls below from receiving null when no mediation
       // manager or no show ecpm info exists.
@@ -50,21 +49,21 @@ public final class ExpressFeedRenderListener implements MediationExpressRenderLi
     }
 
     manager.showEcpm = showEcpm;
-    final String string;
+    final String codeId;
     // Index 1 reports under the native feed code id; any other index reports under the express
     // code id.
     if (index == 1) {
-      string = "103611100";
+      codeId = "103611100";
     } else {
-      string = "103611641";
+      codeId = "103611641";
     }
-    AdEvents.trackEcpm("dx_ad_show", string, AdType.nativeAd,
+    AdEvents.trackEcpm("dx_ad_show", codeId, AdType.nativeAd,
         showEcpm.getEcpm(),
         manager.showEcpm.getSdkName(),
         manager.showEcpm.getSlotId(),
         manager.showEcpm.getRequestId(),
         "");
-    manager.userViewModel.reportEcpm(manager.showEcpm.getSdkName(), string, manager.showEcpm.getEcpm(),
+    manager.userViewModel.reportEcpm(manager.showEcpm.getSdkName(), codeId, manager.showEcpm.getEcpm(),
         AdType.nativeAd.value);
     // The ecpm is stored divided by 100, so "1500" is saved as 15.0. A non-numeric string makes
     // parseFloat throw. An empty one leaves the stored value as it was.
@@ -90,7 +89,8 @@ public final class ExpressFeedRenderListener implements MediationExpressRenderLi
   @Override public final void onRenderSuccess(View view, float v, float v1, boolean b) {
     AppLog.log("feed express render success");
     View mExpressView = ad.getAdView();
-    mExpressView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+    mExpressView.setLayoutParams(new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     // The ad view is detached from any earlier parent first, because addView rejects a view that
     // already has a parent.
     ViewParent container = mExpressView.getParent();

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 public final class InitCallback implements TTAdSdk.Callback {
-  @Override public final void fail(int i, String s) {
-    Log.i("android-wz", "fail:  code = " + i + " msg = " + s);
+  @Override public final void fail(int code, String msg) {
+    Log.i("android-wz", "fail:  code = " + code + " msg = " + msg);
   }
 
   @Override public final void success() {

@@ -18,9 +18,9 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
   /**
    * Load errors are only logged and tracked; nothing is retried here.
    */
-  @Override public final void onError(int code, String s) {
-    AppLog.log("InterstitialFull onError code = " + code + " msg = " + s);
-    AdEvents.trackError("103611720", AdType.inter, s, code);
+  @Override public final void onError(int code, String message) {
+    AppLog.log("InterstitialFull onError code = " + code + " msg = " + message);
+    AdEvents.trackError("103611720", AdType.inter, message, code);
   }
 
   /**

@@ -19,13 +19,13 @@ public final class NativeFeedLoadListener implements TTAdNative.FeedAdListener {
   }
 
   @Override
-  public final void onError(int code, String s) {
+  public final void onError(int code, String message) {
     // loading is cleared on both outcomes so FeedAdLoader.pollAd can start another load.
     owner.loading = false;
     // On failure the stored last feed ecpm is reset to 10.
     SpUtils.putFloat("sp_last_feed_ecpm", 10f);
-    AppLog.log("feed load fail, errCode: " + code + ", errMsg: " + s);
-    AdEvents.trackError("103611100", AdType.nativeAd, s, code);
+    AppLog.log("feed load fail, errCode: " + code + ", errMsg: " + message);
+    AdEvents.trackError("103611100", AdType.nativeAd, message, code);
   }
 
   @Override

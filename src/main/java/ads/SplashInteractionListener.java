@@ -44,7 +44,7 @@ public final class SplashInteractionListener implements CSJSplashAd.SplashAdList
   @Override public final void onSplashAdShow(CSJSplashAd ad) {
     AppLog.log("onSplashAdShow");
     callback.onAdShow();
-    MediationAdEcpmInfo showEcpm = null;
+    final MediationAdEcpmInfo showEcpm;
     final MediationBaseManager mediationManager = ad.getMediationManager();
     if (mediationManager != null && mediationManager.getShowEcpm() != null) {
       showEcpm = mediationManager.getShowEcpm();

@@ -60,9 +60,8 @@ public final class SplashLoadListener implements TTAdNative.CSJSplashAdListener 
     // splashAd is stored even when container is null, so a later close can still destroy it.
     manager.splashAd = splashAd;
     if (container != null) {
-      manager.splashAd = splashAd;
       splashAd.setSplashAdListener(new SplashInteractionListener(manager, callback));
-      //note3、开发者将SplashView加到自定义view里面
+      //开发者将SplashView加到自定义view里面
       View mSplashView = splashAd.getSplashView();
       // The splash view is detached from any earlier parent before being added, since a view can
       // have only one parent.

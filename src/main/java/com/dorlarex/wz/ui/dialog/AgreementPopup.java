@@ -54,12 +54,12 @@ public class AgreementPopup extends BasePopup {
         TextView consentView = (TextView) findViewById(R.id.tv_consent);
         TextView userPrivate = (TextView) findViewById(R.id.user_private_uri);
         TextView privacyPolicy = (TextView) findViewById(R.id.privacy_policy_uri);
-        String context = activity.getString(R.string.user_agreement_and_privacy_policy_context, activity.getString(R.string.app_name));
-        SpannableString spannableString = new SpannableString(context);
+        String agreementText = activity.getString(R.string.user_agreement_and_privacy_policy_context, activity.getString(R.string.app_name));
+        SpannableString spannableString = new SpannableString(agreementText);
 
         // Only the first occurrence of the app name is coloured. The formatted text must contain
         // the name, or indexOf returns -1 and setSpan throws.
-        int start = context.indexOf(activity.getString(R.string.app_name));
+        int start = agreementText.indexOf(activity.getString(R.string.app_name));
         int flags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
         int end = start + activity.getString(R.string.app_name).length();
         // Exclusive on both ends, so text inserted at either edge of the name stays uncoloured.

@@ -6,8 +6,9 @@ import com.dorlarex.wz.ui.dialog.AgreementPopup;
 import com.dorlarex.wz.ui.faketabs.activity.ImgDownloadActivity;
 
 /**
- * Receives a permission request result. The activity must be an ImgDownloadActivity and the result
- * a Boolean, or the casts throw ClassCastException.
+ * Receives a permission request result: the activity must then be an ImgDownloadActivity and the
+ * result a Boolean, or the casts throw ClassCastException. As the agreement popup's callback it
+ * carries the WelcomeActivity that consent resumes.
  */
 public final class ImgDownloadResultCallback implements AgreementPopup.ICallBack, ActivityResultCallback {
     public final BaseActivity activity;
@@ -16,9 +17,9 @@ public final class ImgDownloadResultCallback implements AgreementPopup.ICallBack
         this.activity = activity;
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        ImgDownloadActivity.onPermissionResult((ImgDownloadActivity) this.activity, (Boolean) obj);
+    @Override
+    public final void onActivityResult(Object result) {
+        ImgDownloadActivity.onPermissionResult((ImgDownloadActivity) this.activity, (Boolean) result);
     }
 
 }

@@ -30,9 +30,9 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
 
     private fun trackEvent(isClose: Boolean = false) {
         val item = intent.getIntExtra("item", 0)
-        val e = JSONObject()
-        e.put("item", item)
-        AdEvents.track(if (isClose) "log_page_close" else "log_page_show", e)
+        val properties = JSONObject()
+        properties.put("item", item)
+        AdEvents.track(if (isClose) "log_page_close" else "log_page_show", properties)
     }
 
     override fun init() {

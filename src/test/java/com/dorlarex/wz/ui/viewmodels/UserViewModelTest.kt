@@ -41,6 +41,14 @@ class UserViewModelTest {
         idleUntil { reported }
     }
 
+    /** What [call] hands its callback, once it has. */
+    private fun <T> answerOf(call: ((T) -> Unit) -> Unit): T {
+        var answer: T? = null
+        call { answer = it }
+        idleUntil { answer != null }
+        return answer!!
+    }
+
     @Test
     fun loginThenAccountInfo() {
         login()
@@ -81,14 +89,10 @@ class UserViewModelTest {
         vm.getWithdrawalTaskList("W100")
         idleUntil { vm.withdrawPageListDTO.value.singleOrNull()?.amount == 1f }
 
-        var accepted: ApiResult<BaseEntity>? = null
-        vm.doWithdrawal(amount = 1f, withdrawCode = "W100") { accepted = it }
-        idleUntil { accepted != null }
+        val accepted = answerOf<ApiResult<BaseEntity>> { vm.doWithdrawal(amount = 1f, withdrawCode = "W100", callback = it) }
         assertTrue(accepted is ApiResult.Success)
 
-        var refused: ApiResult<BaseEntity>? = null
-        vm.doWithdrawal(amount = 5f, withdrawCode = "W500") { refused = it }
-        idleUntil { refused != null }
+        val refused = answerOf<ApiResult<BaseEntity>> { vm.doWithdrawal(amount = 5f, withdrawCode = "W500", callback = it) }
         assertEquals(1002, (refused as ApiResult.Error).code)
         vm.getAccountAsset()
         idleUntil { vm.assetEntityDTO.value.balance == 0.5f }
@@ -97,18 +101,9 @@ class UserViewModelTest {
     @Test
     fun alipayAuthorisation() {
         login()
-        var before: Boolean? = null
-        vm.checkAlipayAuth { before = it }
-        idleUntil { before != null }
-        assertEquals(false, before)
-        var authorised: Boolean? = null
-        vm.doAlipayAuth("auth-code") { authorised = it }
-        idleUntil { authorised != null }
-        assertEquals(true, authorised)
-        var after: Boolean? = null
-        vm.checkAlipayAuth { after = it }
-        idleUntil { after != null }
-        assertEquals(true, after)
+        assertEquals(false, answerOf<Boolean> { vm.checkAlipayAuth(it) })
+        assertEquals(true, answerOf<Boolean> { vm.doAlipayAuth("auth-code", it) })
+        assertEquals(true, answerOf<Boolean> { vm.checkAlipayAuth(it) })
     }
 
     @Test
@@ -126,10 +121,7 @@ class UserViewModelTest {
     @Test
     fun logoutEndsTheSessionAndSignedOutCallsAreRefused() {
         login()
-        var ended: Boolean? = null
-        vm.exitLogin { ended = it }
-        idleUntil { ended != null }
-        assertEquals(true, ended)
+        assertEquals(true, answerOf<Boolean?> { vm.exitLogin(it) })
         assertNull(UserState.userInfo)
 
         var withdrawal: ApiResult<BaseEntity>? = null
